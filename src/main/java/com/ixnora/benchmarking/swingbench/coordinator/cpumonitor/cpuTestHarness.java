@@ -1,0 +1,42 @@
+package com.ixnora.benchmarking.swingbench.coordinator.cpumonitor;
+
+/**
+ * Prints JVM properties and the environment, then builds a monitor for the detected OS with a 2
+ * second period.
+ */
+public class cpuTestHarness {
+
+	public cpuTestHarness() {
+		System.out.println("Java Properties");
+		System.out.println("===============");
+		for (Object o : System.getProperties().keySet()) {
+			System.out.println(o + " = " + System.getProperty(o.toString()));
+		}
+		System.out.println("\nEnvironment Variables");
+		System.out.println("=====================");
+		for (Object o : System.getenv().keySet()) {
+			System.out.println(o + " = " + System.getenv(o.toString()));
+		}
+		
+		SystemMonitor sm = null;
+		// getValue returns null for an os.name not in osMap, and a switch on null throws a
+		// NullPointerException.
+		switch (SystemMonitor.OSType.getValue(System.getProperty("os.name"))) {
+	    case macosx:
+	    	System.out.println("Using Mac OS System Monitor");
+			// The macosx branch builds an AIXSystemMonitor, not MacOSXSystemMonitor.
+			sm = new AIXSystemMonitor(2);
+	    	break;
+	    default:
+	    	System.out.println("Using Generic System Monitor");
+	    	sm = new GenericUnixSystemMonitor(2);
+	    	break;
+		}
+
+	}
+
+	public static void main(String[] args) {
+	   new cpuTestHarness();
+   }
+
+}

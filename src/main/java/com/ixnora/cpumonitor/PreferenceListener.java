@@ -1,0 +1,5 @@
+package com.ixnora.cpumonitor;
+
+public interface PreferenceListener {
+	public void preferenceChanged();
+}

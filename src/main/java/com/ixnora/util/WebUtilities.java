@@ -1,0 +1,8 @@
+package com.ixnora.util;
+
+/**
+ * Declares no members.
+ */
+public class WebUtilities {
+
+}
