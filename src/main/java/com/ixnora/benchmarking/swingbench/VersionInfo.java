@@ -38,7 +38,7 @@ public class VersionInfo {
     }
     
     public static void main(String[] args){
-        System.out.println("Swingbench Version 2.6."+VersionInfo.getBuildNumber());
+        System.out.println("Swingbench Version "+VERSION+"."+VersionInfo.getBuildNumber());
     }
 
 }
