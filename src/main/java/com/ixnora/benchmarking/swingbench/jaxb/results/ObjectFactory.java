@@ -16,7 +16,7 @@ public class ObjectFactory {
      * The namespace differs from the logging package, so result and log documents cannot share
      * element names by accident.
      */
-    private final static QName _Result_QNAME = new QName("http://www.maker.example/swingbench", "Result");
+    private final static QName _Result_QNAME = new QName("http://www.loadtool.example/swingbench", "Result");
 
     /**
      * Create a new ObjectFactory that can be used to create new instances of schema derived classes for this package.
@@ -135,7 +135,7 @@ public class ObjectFactory {
     /**
      * Create an instance of {@link JAXBElement }{@code <}{@link ResultType }{@code >}
      */
-    @XmlElementDecl(namespace = "http://www.maker.example/swingbench", name = "Result")
+    @XmlElementDecl(namespace = "http://www.loadtool.example/swingbench", name = "Result")
     public JAXBElement<ResultType> createResult(ResultType value) {
         // Result is declared only as a global element here, so a bare ResultType must be wrapped
         // this way before it can be marshalled as a root.
