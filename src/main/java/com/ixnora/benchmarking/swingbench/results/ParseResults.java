@@ -42,6 +42,7 @@ import org.jfree.chart.axis.CategoryAxis;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PlotOrientation;
+import org.jfree.chart.plot.SeriesRenderingOrder;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.chart.renderer.category.StandardBarPainter;
@@ -449,8 +450,12 @@ public class ParseResults {
 		CPUData.add(yData);
 		CPUData.add(yData2);
 		CPUData.add(yData3);
+		ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
+		ImageIO.write(createAreaChart("CPU Utilisation", "Percentage", timingData, CPUData, SeriesNames), "png", byteOutput);
 		Image graph = null;
+		graph = Image.getInstance(byteOutput.toByteArray());
 		graph.scaleAbsolute(500, 150);
+		document.add(graph);
 	}
 
 	private void createIOAreaChart(Document document, String cpuData) throws Exception {
@@ -479,9 +484,36 @@ public class ParseResults {
 		CPUData.add(yData);
 		CPUData.add(yData2);
 		ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
+		ImageIO.write(createAreaChart("IO Throughput", "Blocks", timingData, CPUData, SeriesNames), "png", byteOutput);
 		Image graph = null;
 		graph = Image.getInstance(byteOutput.toByteArray());
 		graph.scaleAbsolute(500, 150);
+		document.add(graph);
+	}
+
+	/**
+	 * Draws the stacked readings as overlapping areas against their times. Series are drawn in
+	 * list order, so each later (smaller) series sits in front of the one it is part of.
+	 */
+	private BufferedImage createAreaChart(String title, String yAxisLabel, List<Long> times, List<List<Number>> data,
+			List<String> seriesNames) {
+		TimeSeriesCollection dataset = new TimeSeriesCollection();
+		for (int i = 0; i < data.size(); i++) {
+			TimeSeries series = new TimeSeries(seriesNames.get(i));
+			for (int x = 0; x < data.get(i).size(); x++) {
+				series.addOrUpdate(new Millisecond(new Date(times.get(x))), data.get(i).get(x));
+			}
+			dataset.addSeries(series);
+		}
+		JFreeChart chart = ChartFactory.createTimeSeriesChart(title, "Time", yAxisLabel, dataset);
+		XYPlot plot = (XYPlot) chart.getPlot();
+		plot.setRenderer(new XYAreaRenderer());
+		plot.setSeriesRenderingOrder(SeriesRenderingOrder.FORWARD);
+		plot.setBackgroundPaint(Color.white);
+		plot.setDomainGridlinePaint(Color.gray);
+		plot.setRangeGridlinePaint(Color.gray);
+		((NumberAxis) plot.getRangeAxis()).setLowerBound(0);
+		return chart.createBufferedImage(1024, 300);
 	}
 
 	private void createResponseTimeHistogram(Document doc, String title, Long minval, Long maxVal, String histogram_s)
