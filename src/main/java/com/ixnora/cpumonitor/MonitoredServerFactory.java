@@ -36,7 +36,7 @@ public class MonitoredServerFactory {
 			session = jsch.getSession(username, hostname, MonitoredServerFactory.checkForNull(port, 22));
 		} else {
 			jsch.addIdentity(privateKey, SecurityUtils.decrypt(password));
-			session = jsch.getSession(username, hostname, port);
+			session = jsch.getSession(username, hostname, MonitoredServerFactory.checkForNull(port, 22));
 		}
 		PasswordInfo pwi = new PasswordInfo();
 		pwi.setPassword(SecurityUtils.decrypt(password));

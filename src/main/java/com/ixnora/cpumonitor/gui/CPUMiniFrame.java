@@ -113,7 +113,10 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 	private JPanel buttonPanel = new JPanel();
 
 	public CPUMiniFrame(CPUMonitor cpuMonitor, ConnectionListener cl) {
-		connectionListeners.add(cl);
+		// No splash window (its image missing) means no listener.
+		if (cl != null) {
+			connectionListeners.add(cl);
+		}
 		this.cpuMonitor = cpuMonitor;
 
 		try {
@@ -704,12 +707,9 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 								+ ",");
 					}
 				}
-				// The trailing comma is dropped by substring(0, length - 1). If no node is
-				// connected, the buffer is empty and substring(0, -1) throws. That exception is
-				// caught below, leaving the toggle selected.
-				int s = sb.length() - 1;
-				outputFileWriter.println(sb.toString().substring(0,
-						sb.length() - 1));
+				// strip the trailing separator, if any
+				outputFileWriter.println(sb.length() > 0 ? sb.toString().substring(0,
+						sb.length() - 1) : "");
 
 				/* Write the fields out */
 				outputFileWriter.print("Time,");
@@ -719,8 +719,8 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 						sb.append("Usr,Sys,Wait,Bi,Bo,");
 					}
 				}
-				outputFileWriter.println(sb.toString().substring(0,
-						sb.length() - 1));
+				outputFileWriter.println(sb.length() > 0 ? sb.toString().substring(0,
+						sb.length() - 1) : "");
 
 				JOptionPane.showMessageDialog(this, "Recording data into file "
 						+ fileName

@@ -7,7 +7,10 @@ import com.jcraft.jsch.Session;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -139,6 +142,41 @@ public abstract class MonitoredServer {
 		}, "MonitoredServer sampler");
 		sampler.setDaemon(true);
 		sampler.start();
+	}
+
+	/**
+	 * Reads the output of a sampling command such as vmstat. The line that holds all the column
+	 * names is the header; the first line of figures after it (averages since boot) is skipped, and
+	 * each later line of figures becomes a reading. A name found twice counts at its last place
+	 * (Solaris vmstat has "sy" under faults and under cpu).
+	 */
+	protected static void readColumns(BufferedReader in, String[] names, Function<double[], LoadInfo> toReading,
+			Consumer<LoadInfo> readings) throws IOException {
+		int[] places = null;
+		boolean sinceBoot = true;
+		String line;
+		while ((line = in.readLine()) != null) {
+			List<String> fields = Arrays.asList(line.trim().split("\\s+"));
+			if (fields.containsAll(Arrays.asList(names))) {
+				places = Arrays.stream(names).mapToInt(fields::lastIndexOf).toArray();
+			} else if (places != null && fields.get(0).matches("[0-9.]+")
+					&& fields.size() > Arrays.stream(places).max().getAsInt()) {
+				if (sinceBoot) {
+					sinceBoot = false;
+				} else {
+					double[] values = new double[places.length];
+					for (int i = 0; i < places.length; i++) {
+						values[i] = Double.parseDouble(fields.get(places[i]));
+					}
+					readings.accept(toReading.apply(values));
+				}
+			}
+		}
+	}
+
+	/** Memory as the detail pane shows it, e.g. "23.5 GB". */
+	protected static String gigabytes(double bytes) {
+		return String.format("%.1f GB", bytes / (1024 * 1024 * 1024));
 	}
 
 	private ChannelExec openExec(String command) throws Exception {

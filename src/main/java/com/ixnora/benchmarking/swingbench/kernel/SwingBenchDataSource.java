@@ -789,9 +789,10 @@ public class SwingBenchDataSource extends AbstractDataSource implements Runnable
         logger.fine(res.getLocaleString("Attempting to register with System Monitor"));
         logger.fine("Attempting to connect to SystemMonitor : " + sbc.getSysMonUsername());
         try {
-            // Connects to the monitored host on port 22. Any failure is logged and leaves
-            // monitoredServer null, and the run loop then skips CPU sampling.
-            monitoredServer = MonitoredServerFactory.getMonitoredServerClear(sbc.getSysMonUsername(), sbc.getSysMonPassword(), sbc.getSysMonHostname(), 22);
+            // Connects to the monitored host on the configured port (22 when none is set). Any
+            // failure is logged and leaves monitoredServer null, and the run loop then skips CPU
+            // sampling.
+            monitoredServer = MonitoredServerFactory.getMonitoredServerClear(sbc.getSysMonUsername(), sbc.getSysMonPassword(), sbc.getSysMonHostname(), sbc.getSysMonPort());
             logger.fine("Successful Connection ");
             // An initial reading is taken so that a failure shows up now, inside this try block.
             monitoredServer.getLastReading();

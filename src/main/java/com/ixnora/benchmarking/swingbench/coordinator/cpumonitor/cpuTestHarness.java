@@ -2,7 +2,7 @@ package com.ixnora.benchmarking.swingbench.coordinator.cpumonitor;
 
 /**
  * Prints JVM properties and the environment, then builds a monitor for the detected OS with a 2
- * second period.
+ * second period and prints each reading it takes.
  */
 public class cpuTestHarness {
 
@@ -24,14 +24,17 @@ public class cpuTestHarness {
 		switch (SystemMonitor.OSType.getValue(System.getProperty("os.name"))) {
 	    case macosx:
 	    	System.out.println("Using Mac OS System Monitor");
-			// The macosx branch builds an AIXSystemMonitor, not MacOSXSystemMonitor.
-			sm = new AIXSystemMonitor(2);
+			sm = new MacOSXSystemMonitor(2);
 	    	break;
 	    default:
 	    	System.out.println("Using Generic System Monitor");
-	    	sm = new GenericUnixSystemMonitor(2);
+	    	GenericUnixSystemMonitor gm = new GenericUnixSystemMonitor(2);
+	    	// unlike the others, this monitor starts no thread of its own
+	    	new Thread(gm).start();
+	    	sm = gm;
 	    	break;
 		}
+		sm.addCPUMonitorListener(li -> System.out.println("usr " + li.getUsr() + " sys " + li.getSys() + " wait " + li.getWait() + " idle " + li.getIdle()));
 
 	}
 
