@@ -1,0 +1,7 @@
+package com.ixnora.benchmarking.swingbench.kernel;
+
+/**
+ * Base of the data sources that collect the statistics of a run.
+ */
+public abstract class AbstractDataSource {
+}
