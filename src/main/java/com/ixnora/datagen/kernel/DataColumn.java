@@ -25,10 +25,11 @@ public class DataColumn {
 	private Constants.DataType dataType;
 	private ArrayList<Generator> generators = new ArrayList<Generator>();
 	/**
-	 * The default format is medium date and time in the UK locale. It is replaced only when the
-	 * preferences supply a file date format.
+	 * The default format matches the loader files' default date mask, DD-Mon-YYYY HH24:MI:SS, for
+	 * example 06-Sep-2023 11:33:20. It is replaced only when the preferences supply a file date
+	 * format.
 	 */
-	private DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.UK);
+	private DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.ENGLISH);
 	private Constants.GenerationType generationType = Constants.GenerationType.FILE;
 
 	public DataColumn(String name, Constants.DataType dataType, Constants.GenerationType generationType, Preferences preferences) {

@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
@@ -170,14 +171,21 @@ public class FileGenerationThread extends GenerationThreadImpl {
 					dataRow.setFireStatusAt(consumer.estimateRowCount() / 100);
 
 					String data = null;
-					// This loop ignores isRunning and the table row count; it ends only when the
-					// producer has finished and the queue is drained.
-					while (true) {
+					// This loop ignores the table row count; it ends when the run is stopped or when
+					// the producer has finished and the queue is drained. The wait for a value is
+					// bounded so that a producer finishing in the meantime is noticed.
+					while (isRunning()) {
 						try {
-							data = dataQueue.take();
+							data = dataQueue.poll(100, TimeUnit.MILLISECONDS);
 						} catch (Exception ie) {
 							logger.log(Level.SEVERE,
 									"Unexpected Interruption : dataqueue length = " + dataQueue.size(), ie);
+						}
+						if (data == null) {
+							if (consumer.isProducerFinished() && dataQueue.isEmpty()) {
+								break;
+							}
+							continue;
 						}
 						// Each parent value yields between the min and max ratio child rows; a
 						// ratio of 0 writes no row for that value.

@@ -596,7 +596,8 @@ public class GenerationManager implements Runnable, StatusListener {
             }
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Unexpected exception thrown in run() : ", e);
-
+            // No thread will report completion, so the listeners are told the run has failed
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unexpected exception thrown in run() : " + e));
         }
 
     }
@@ -765,9 +766,7 @@ public class GenerationManager implements Runnable, StatusListener {
                                         logger.log(Level.SEVERE, "SQLException in statusChanged() of GenerationManager :", e);
                                     }
                                 }
-                                // NOINDEXES controls both constraints and indexes, so primary keys
-                                // are not created when indexes are turned off.
-                                if (!(boolean) parameters.get(Constants.CommandLineOptions.NOINDEXES)) {
+                                if (!(boolean) parameters.get(Constants.CommandLineOptions.NOCONSTRAINTS)) {
                                     fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Creating constraints. "));
                                     try {
                                         // Constraints go before indexes, so a primary key builds
@@ -888,7 +887,7 @@ public class GenerationManager implements Runnable, StatusListener {
     /**
      * Pulls a thread's related threads out of the queue and starts them straight away. If the
      * thread is a child chunk, the parent chunk it consumes from is started. If it is a parent,
-     * the chunks of its first dependent's consuming table are started. The match is by exact chunk
+     * the chunks of each dependent's consuming table are started. The match is by exact chunk
      * name, and runningProcess is raised for each thread started this way.
      */
     private synchronized void checkForDependents(GenerationThread thread) {
@@ -918,14 +917,14 @@ public class GenerationManager implements Runnable, StatusListener {
         }
         if (thread.getDependents().size() > 0) {
             logger.fine("Thread(" + thread.getTable().getTableName() + ") : Dependent count =  " + thread.getDependents().size());
-            // Only the first dependent relationship is used, so for a parent with several child
-            // tables only one child table's chunks are started here.
-            Relationship rel = (Relationship) thread.getDependents().get(0);
-            logger.fine("Thread(" + thread.getTable().getTableName() + ") : Consuming table is  " + rel.getConsumingTable());
+            // Every child table's chunks are started, since the parent waits on each child's queue.
             List<GenerationThread> threadsToStart = new ArrayList<GenerationThread>();
-            for (GenerationThread queuedThread : threadQueue) {
-                if (queuedThread.getTable().getTableName().equals(rel.getConsumingTable())) {
-                    threadsToStart.add(queuedThread);
+            for (Relationship rel : thread.getDependents()) {
+                logger.fine("Thread(" + thread.getTable().getTableName() + ") : Consuming table is  " + rel.getConsumingTable());
+                for (GenerationThread queuedThread : threadQueue) {
+                    if (queuedThread.getTable().getTableName().equals(rel.getConsumingTable())) {
+                        threadsToStart.add(queuedThread);
+                    }
                 }
             }
             for (GenerationThread threadtoStart : threadsToStart) {
@@ -1870,8 +1869,8 @@ public class GenerationManager implements Runnable, StatusListener {
 
     /**
      * Writes one SQL*Loader control file per table or chunk, each appending <chunk>.csv into the
-     * target table. The field delimiter here is always a comma, and the infile name has no .gz
-     * suffix, whatever options were used for the data files.
+     * target table, with the delimiter of the data files, skipping their header line when they
+     * have one. The infile name has no .gz suffix, whatever options were used for the data files.
      */
     private void createLoaderScripts(String outputDir) throws IOException, FileNotFoundException {
         String dateFormat = "DD-Mon-YYYY HH24:MI:SS";
@@ -1885,12 +1884,13 @@ public class GenerationManager implements Runnable, StatusListener {
             String tableName = (table.getTableTarget() != null) ? table.getTableTarget() : table.getTableName();
             PrintWriter out
                     = new PrintWriter(new BufferedOutputStream(new FileOutputStream(new File(outputDir + "/" + table.getTableName() + ".ctl"))));
-            out.println("options (direct=true, silent=feedback)");
+            boolean csvHeaders = (boolean) parameters.get(Constants.CommandLineOptions.CSV_HEADERS);
+            out.println("options (direct=true, silent=feedback" + (csvHeaders ? ", skip=1)" : ")"));
             out.println("load data");
             out.println("infile " + table.getTableName() + ".csv");
             out.println("append");
             out.println("into table " + tableName);
-            out.println("fields terminated by ',' optionally enclosed by '\"' ");
+            out.println("fields terminated by '" + parameters.get(Constants.CommandLineOptions.DELIMITER) + "' optionally enclosed by '\"' ");
             out.println("(");
             for (Iterator c = table.getColumns().getColumn().iterator(); c.hasNext();) {
                 ColumnType column = (ColumnType) c.next();

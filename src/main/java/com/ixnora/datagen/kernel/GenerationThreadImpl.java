@@ -47,10 +47,9 @@ public abstract class GenerationThreadImpl implements GenerationThread {
 	protected ArrayList<Relationship> producers = new ArrayList<Relationship>();
 	protected Map<String, GlobalSequence> sequences = null;
 	/**
-	 * Not volatile, so a change from another thread is not guaranteed to be seen by the running
-	 * loop promptly.
+	 * Volatile, so a stop from another thread is seen by the running loop.
 	 */
-	protected boolean running = true;
+	protected volatile boolean running = true;
 	protected Table table;
 
 	/**
@@ -260,7 +259,7 @@ public abstract class GenerationThreadImpl implements GenerationThread {
 
 					DatabaseConnectionInformation dci = dbs.getDatabaseConnectionInformation();
 					generator = new DBSamplerGeneratorAbstract(dci.getUsername(), dci.getPassword(),
-							dci.getConnectString(), Constants.ConnectionType.valueOf(dci.getDriverType()),
+							dci.getConnectString(), Constants.ConnectionType.getValue(dci.getDriverType()),
 							dbs.getSampleTable(), dbs.getSampleColumn(), dbs.getPercentageNull().intValue(),
 							specialCharSub(dbs.getPrefix()), specialCharSub(dbs.getPostfix()), randomAlgorithm);
 				} else if (dataGenerator.getRepeatGenerator() != null) {

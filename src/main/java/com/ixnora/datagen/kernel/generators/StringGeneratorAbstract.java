@@ -153,7 +153,7 @@ public class StringGeneratorAbstract extends AbstractDataGenerator
                 break;
                 
             case ALPHAWHITESPACELOWER:
-                result.append(random.randomAlphaLower(minimumLength, maximumLength));
+                result.append(random.randomAlphaWhitespace(minimumLength, maximumLength).toLowerCase());
                 break;
                 
             case ALPHANUMERICWHITESPACELOWER:
@@ -169,7 +169,7 @@ public class StringGeneratorAbstract extends AbstractDataGenerator
                 break;
             
             case ALPHAWHITESPACEUPPER:
-                result.append(random.randomAlphaUpper(minimumLength, maximumLength));
+                result.append(random.randomAlphaWhitespace(minimumLength, maximumLength).toUpperCase());
                 break;
                 
             case ALPHANUMERICWHITESPACEUPPER:

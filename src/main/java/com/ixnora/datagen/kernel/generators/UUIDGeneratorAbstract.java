@@ -12,9 +12,9 @@ public class UUIDGeneratorAbstract extends AbstractDataGenerator
    // constructor
     public UUIDGeneratorAbstract(Integer percentageNull, String preFix, String postFix)
     {
-        this.percentageNull = 0;
-        this.preFix = "";
-        this.postFix = "";
+        this.percentageNull = checkForNull(percentageNull, 0);
+        this.preFix = preFix;
+        this.postFix = postFix;
     }
     
     @Override
