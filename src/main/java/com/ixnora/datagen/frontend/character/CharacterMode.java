@@ -52,8 +52,12 @@ public class CharacterMode implements StatusListener {
 			startTime = System.currentTimeMillis();
 			generationManager.startProcessing(tableGen);
 			finished.await();
-			if (completed) {
-				output.println(generationManager.getRunStatsReport());
+			// The manager sends COMPLETED, and its last messages after it, from its synchronized
+			// statusChanged; taking its lock waits for those messages before the report
+			synchronized (generationManager) {
+				if (completed) {
+					output.println(generationManager.getRunStatsReport());
+				}
 			}
 		} catch (Exception e) {
 			logger.log(Level.FINE, "Unable to run the data generation", e);

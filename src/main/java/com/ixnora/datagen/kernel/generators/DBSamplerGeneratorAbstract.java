@@ -21,7 +21,7 @@ public class DBSamplerGeneratorAbstract extends AbstractDataGenerator {
 
 	public DBSamplerGeneratorAbstract(String username, String password, String connectString,
 			Constants.ConnectionType connectionType, String sampleTable, String sampleColumn, int percentageNull,
-			String preFix, String postFix, Constants.RandomType randomType) throws Exception {
+			String preFix, String postFix, Constants.RandomType randomType) throws SQLException {
 		String url = Constants.ConnectionType.getConnectionURL(connectString, connectionType.getSimpleString());
 		// The table and column are names from the configuration; names cannot be bound as parameters
 		try (Connection connection = OracleUtilities.getConnection(username, password, url);
