@@ -796,7 +796,7 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 		try {
 			// The export must come before registration so the coordinator can call back into this
 			// object over RMI.
-			UnicastRemoteObject.exportObject(this);
+			UnicastRemoteObject.exportObject(this, 0);
 			// export this so that coordinator calls back.
 			CoordinatorInterface coordinator = (CoordinatorInterface) Naming
 			.lookup(coord);

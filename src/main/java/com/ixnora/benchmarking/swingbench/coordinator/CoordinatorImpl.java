@@ -260,8 +260,7 @@ public class CoordinatorImpl extends UnicastRemoteObject implements CoordinatorI
              }
            }
            catch (Exception e) {
-             // Reports under the stopLoadServer message key.
-             output.displayProblem(res.getLocaleString("stopLoadServer Exception"),e);
+             output.displayProblem(res.getLocaleString("setClientConfiguration Exception"),e);
            }
     }
 

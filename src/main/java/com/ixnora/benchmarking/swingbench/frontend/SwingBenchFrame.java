@@ -488,15 +488,15 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
 
     public void setConfiguration(Configuration configuration)
     {
-        userSessionManager.setDelayTime(config.getMinIntraDelay(), config.getMaxIntraDelay());
-        if (config.getNumberOfUsers() > config.getNumberOfUsers())
+        userSessionManager.setDelayTime(configuration.getMinIntraDelay(), configuration.getMaxIntraDelay());
+        if (configuration.getNumberOfUsers() > config.getNumberOfUsers())
         {
             userSessionManager
-                    .setAdditionalUsers(config.getNumberOfUsers() - config.getNumberOfUsers(), userSessionListeners, taskSessionListeners);
+                    .setAdditionalUsers(configuration.getNumberOfUsers() - config.getNumberOfUsers(), userSessionListeners, taskSessionListeners);
         }
-        else if (config.getNumberOfUsers() < config.getNumberOfUsers())
+        else if (configuration.getNumberOfUsers() < config.getNumberOfUsers())
         {
-            userSessionManager.setReducedUsers(config.getNumberOfUsers() - config.getNumberOfUsers());
+            userSessionManager.setReducedUsers(config.getNumberOfUsers() - configuration.getNumberOfUsers());
         }
     }
 

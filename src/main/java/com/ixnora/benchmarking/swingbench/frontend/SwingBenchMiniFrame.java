@@ -384,7 +384,7 @@ public class SwingBenchMiniFrame extends JFrame
 	public void connect(String coordServer) throws Exception {
 
 		// Exports this frame for RMI so the coordinator can call back into it once registered.
-		UnicastRemoteObject.exportObject(this);
+		UnicastRemoteObject.exportObject(this, 0);
 		CoordinatorInterface coordinatorServer = (CoordinatorInterface) Naming.lookup(coordServer);
 		coordinatorServer.addCoordinatorClient(this);
 	}

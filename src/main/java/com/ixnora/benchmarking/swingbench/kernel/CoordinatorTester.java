@@ -17,7 +17,7 @@ public class CoordinatorTester extends RemoteObject{
     public void connect(String coordServer) 
     		throws RemoteException, MalformedURLException, NotBoundException
     {
-    	UnicastRemoteObject.exportObject(this);
+    	UnicastRemoteObject.exportObject(this, 0);
     	CoordinatorInterface coordinatorServer = (CoordinatorInterface)Naming.lookup(coordServer);
     } 
 }

@@ -240,7 +240,7 @@ public class DistributedControlsPanel extends JPanel implements SwingUIPanel, Co
             UnicastRemoteObject.unexportObject(this, true);
         } catch (Exception e) {
         }
-        UnicastRemoteObject.exportObject(this);
+        UnicastRemoteObject.exportObject(this, 0);
         logger.fine("Attempting to connect to Coordinator : " + coordServer);
         // Only checks that the coordinator can be looked up; the reference itself is not used
         CoordinatorInterface coordinatorServer = (CoordinatorInterface) Naming.lookup(coordServer);
@@ -346,7 +346,7 @@ public class DistributedControlsPanel extends JPanel implements SwingUIPanel, Co
         } catch (Exception e) {
         }
         try {
-            UnicastRemoteObject.exportObject(client);
+            UnicastRemoteObject.exportObject(client, 0);
             CoordinatorInterface coordinatorServer = (CoordinatorInterface) Naming.lookup("//" + coordinatorTextField.getText() + "/CoordinatorServer");
             coordinatorServer.addCoordinatorClient(client);
             logger.fine("Connect to coordinator");
