@@ -98,10 +98,7 @@ public abstract class StatementRunner extends DatabaseTransaction {
             SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
             Schema schema = sf.newSchema(getClass().getClassLoader().getResource("schema/SQLStatements.xsd"));
             jaxbUnmarshaller.setSchema(schema);
-            Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-            // This uses the second unmarshaller, so the schema set on jaxbUnmarshaller is not
-            // applied to this parse.
-            return ((JAXBElement<SQLStatementListType>) unmarshaller.unmarshal(configFile)).getValue();
+            return ((JAXBElement<SQLStatementListType>) jaxbUnmarshaller.unmarshal(configFile)).getValue();
         } catch (JAXBException | SAXException e) {
             logger.fine("Exception in initStatements() : " + e.getMessage());
             throw new SwingBenchException(e);
@@ -122,9 +119,9 @@ public abstract class StatementRunner extends DatabaseTransaction {
     protected void executeStatements(Connection connection, SQLStatementListType sqlStatements, RunMode runMode, Map<String, Object> params) throws SwingBenchException {
         List<SQLStatementType> sqlList = sqlStatements.getSQLStatement();
 
-        // SERIAL_COMPLETE runs every enabled statement in list order. A failure is only logged, so
-        // the remaining statements still run.
-        if (runMode == RunMode.SERIAL_COMPLETE) {
+        // SERIAL_COMPLETE and SERIAL_LOOPED run every enabled statement in list order. A failure is
+        // only logged, so the remaining statements still run.
+        if (runMode == RunMode.SERIAL_COMPLETE || runMode == RunMode.SERIAL_LOOPED) {
             sqlList.stream().filter((s) -> s.isEnabled()).forEach((s) -> {
                 try {
                    processStatement(connection, s);
@@ -152,13 +149,12 @@ public abstract class StatementRunner extends DatabaseTransaction {
                     }
                 }
         } else {
-            // RANDOM and SERIAL_LOOPED both end up here. Each statement runs exactly once in
-            // random order, picked without replacement from a working copy so that sqlList itself
-            // is not changed. This branch runs statements regardless of their enabled flag, and a
-            // failure ends the loop.
-            List<SQLStatementType> l = new ArrayList<>(sqlList);
-            Collections.copy(l, sqlList);
-            for (int i = 0; i < sqlList.size(); i++) {
+            // RANDOM: each enabled statement runs exactly once in random order, picked without
+            // replacement from a working copy so that sqlList itself is not changed. A failure
+            // ends the loop.
+            List<SQLStatementType> l = sqlList.stream().filter((s) -> s.isEnabled()).collect(Collectors.toList());
+            int enabledCount = l.size();
+            for (int i = 0; i < enabledCount; i++) {
                 // The upper bound is l.size(), which shrinks by one on each pass. This presumes
                 // randomInteger excludes its upper bound, so an index stays within the shrinking
                 // list.
@@ -368,18 +364,16 @@ public abstract class StatementRunner extends DatabaseTransaction {
                 for (Map.Entry<String, ParameterType> entry : parameterCache.entrySet()) {
                     switch (entry.getValue().getDatatype()) {
                         case "integer":
-                            // Only the integer binding strips the leading colon from the name.
-                            // Date and string binding pass the cache key with the colon still
-                            // present.
+                            // The cache key carries the leading colon; the bound name does not.
                             ps.setInt(entry.getKey().replace(":", ""), Integer.parseInt(entry.getValue().getGeneratedvalue()));
                             break;
                         case "date":
                             LocalDate date = LocalDate.parse(entry.getValue().getGeneratedvalue(), formatter);
                             // Convert to a date object
-                            ps.setObject(entry.getKey(), date);
+                            ps.setObject(entry.getKey().replace(":", ""), date);
                             break;
                         case "string":
-                            ps.setString(entry.getKey(), entry.getValue().getGeneratedvalue());
+                            ps.setString(entry.getKey().replace(":", ""), entry.getValue().getGeneratedvalue());
                             break;
                         default:
                             throw new Exception("Only integer, date and string are supported as parameters");
