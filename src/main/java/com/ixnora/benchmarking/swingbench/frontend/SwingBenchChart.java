@@ -1,11 +1,34 @@
 package com.ixnora.benchmarking.swingbench.frontend;
 
+import com.ixnora.benchmarking.swingbench.configuration.Configuration;
+import com.ixnora.benchmarking.swingbench.kernel.SwingBenchDataSource;
+
 import javax.swing.JPanel;
 
 /**
- * The chart panel of the full front end.
+ * The chart panel of the full front end for the chart types other than the overview. It draws
+ * no series of its own (the overview chart draws them all), so it has data for no type and the
+ * frame shows the blank chart when one of them is chosen.
  */
 public class SwingBenchChart extends JPanel {
+
+    private final Configuration config;
+    private final SwingBenchDataSource dataSource;
+    private long refreshRate;
+
+    public SwingBenchChart(Configuration config, SwingBenchDataSource dataSource) {
+        this.config = config;
+        this.dataSource = dataSource;
+        this.refreshRate = config.getRefreshRate();
+    }
+
+    public void setRefreshRate(long refreshRate) {
+        this.refreshRate = refreshRate;
+    }
+
+    public boolean isDataAvailable(ChartType chartType) {
+        return false;
+    }
 
     /**
      * The charts that can be chosen; each one's label is its name in the configuration file.
