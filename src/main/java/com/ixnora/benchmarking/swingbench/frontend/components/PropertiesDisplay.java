@@ -6,6 +6,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * A table of rows under named columns. setColumns and setData fill it; subclasses change how the
@@ -48,21 +49,9 @@ public class PropertiesDisplay extends JPanel {
      */
     protected void displayTable() {
         if (columns != null) {
-            dataModel = new AbstractTableModel() {
-                public int getRowCount() {
-                    return data != null ? data.length : 0;
-                }
-
-                public int getColumnCount() {
-                    return columns.length;
-                }
-
-                public Object getValueAt(int row, int column) {
-                    return data[row][column];
-                }
-
-                public String getColumnName(int column) {
-                    return String.valueOf(columns[column]);
+            dataModel = new DefaultTableModel(data, columns) {
+                public boolean isCellEditable(int row, int column) {
+                    return false;
                 }
             };
             dataTable.setModel(dataModel);

@@ -6,7 +6,7 @@ import com.ixnora.benchmarking.swingbench.event.InformationListener;
 
 import java.util.List;
 
-import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * The benchmark's transactions, one row each: whether it runs and its weight can be changed, and
@@ -33,10 +33,10 @@ public class TransactionPanel extends PropertiesDisplay implements SwingUIPanel 
 
     @Override
     public void save() {
-        Object[][] rows = getData();
-        for (int i = 0; i < rows.length; i++) {
-            transactions.get(i).setEnabled((Boolean) rows[i][0]);
-            transactions.get(i).setWeight((Integer) rows[i][3]);
+        getData();
+        for (int i = 0; i < transactions.size(); i++) {
+            transactions.get(i).setEnabled((Boolean) dataModel.getValueAt(i, 0));
+            transactions.get(i).setWeight((Integer) dataModel.getValueAt(i, 3));
         }
     }
 
@@ -45,34 +45,13 @@ public class TransactionPanel extends PropertiesDisplay implements SwingUIPanel 
      */
     @Override
     protected void displayTable() {
-        dataModel = new AbstractTableModel() {
-            public int getRowCount() {
-                return data != null ? data.length : 0;
-            }
-
-            public int getColumnCount() {
-                return columns.length;
-            }
-
-            public Object getValueAt(int row, int column) {
-                return data[row][column];
-            }
-
-            public String getColumnName(int column) {
-                return (String) columns[column];
-            }
-
+        dataModel = new DefaultTableModel(data, columns) {
             public Class getColumnClass(int column) {
                 return column == 0 ? Boolean.class : column == 3 ? Integer.class : String.class;
             }
 
             public boolean isCellEditable(int row, int column) {
                 return column == 0 || column == 3;
-            }
-
-            public void setValueAt(Object value, int row, int column) {
-                data[row][column] = value;
-                fireTableCellUpdated(row, column);
             }
         };
         dataTable.setModel(dataModel);
