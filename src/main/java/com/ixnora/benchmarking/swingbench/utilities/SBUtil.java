@@ -7,6 +7,7 @@ import com.ixnora.datagen.kernel.StatusEvent;
 import com.ixnora.datagen.kernel.StatusListener;
 import com.ixnora.util.ConsoleColours;
 import com.ixnora.util.OracleUtilities;
+import com.ixnora.util.SecurityUtils;
 import com.ixnora.util.StopWatchTimer;
 import com.ixnora.util.Utilities;
 
@@ -670,6 +671,7 @@ public class SBUtil implements StatusListener {
         Map<String, String> parameters = new HashMap<>();
         StopWatchTimer timer = new StopWatchTimer();
         SwingBenchSQLScriptRunner scriptRunner = new SwingBenchSQLScriptRunner();
+        scriptRunner.addStatusListener(this);
         String sequenceOffset = map.get("INCREMENT_BY");
 
         timer.start();
@@ -691,6 +693,7 @@ public class SBUtil implements StatusListener {
     private void CreateCodeSOE(Connection connection) throws SQLException {
         StopWatchTimer timer = new StopWatchTimer();
         SwingBenchSQLScriptRunner scriptRunner = new SwingBenchSQLScriptRunner();
+        scriptRunner.addStatusListener(this);
         Map<String, String> parameters = new HashMap<>();
 
         timer.start();
@@ -827,7 +830,7 @@ public class SBUtil implements StatusListener {
 
         output.println(ConsoleColours.blackBrightText("Creating Indexes and Constraints"));
         timer.start();
-        scriptRunner.runScript(connection, "tpcds_constraints.sql", parameters, true);
+        scriptRunner.runScript(connection, "../sql/tpcds_constraints.sql", parameters, true);
         output.println(ConsoleColours.greenText("Created  Indexes and Constraints. Completed in : " + timer.end()));
     }
 
@@ -871,8 +874,8 @@ public class SBUtil implements StatusListener {
         if (commandLineParams.get(CommandLineParameter.CREDENTIALS_FILE) != null) {
             // A credentials file switches the driver to secure cloud connection properties before
             // the connection is opened.
-            OracleUtilities.setupSecureOracleCloudProperties("CHANGE_ME_PASSWORD",
-                    (String) commandLineParams.get(CommandLineParameter.CREDENTIALS_FILE));
+            SecurityUtils.setupSecureOracleCloudProperties("CHANGE_ME_PASSWORD",
+                    (String) commandLineParams.get(CommandLineParameter.CREDENTIALS_FILE), true);
         }
         try (Connection connection1 = OracleUtilities.getConnection(
                 (String) commandLineParams.get(CommandLineParameter.USERNAME),
@@ -1628,6 +1631,11 @@ public class SBUtil implements StatusListener {
         Map<CommandLineParameter, Object> commandLineParameters = new HashMap<>();
         CommandLine cl = null;
         try {
+            // Help is answered before the required options are checked, so -h alone prints it
+            if (Arrays.asList(args).contains("-h") || Arrays.asList(args).contains("--help")) {
+                new HelpFormatter().printHelp("parameters:", options);
+                System.exit(0);
+            }
             cl = clp.parse(options, args);
             if (cl.hasOption("h")) {
                 HelpFormatter formatter = new HelpFormatter();
@@ -1764,7 +1772,7 @@ public class SBUtil implements StatusListener {
             sortOption, noIndexesOption, indexTablespaceOption, credentialsFileOption, updateCountOption;
         OptionGroup operationGroup, compressionGroup, indexGroup, benchmarkGroup;
         Options options = new Options();
-        usernameOption = new Option("u", "specify config file");
+        usernameOption = new Option("u", "username");
         usernameOption.setArgs(1);
         usernameOption.setArgName("username");
         usernameOption.setRequired(true);
