@@ -113,10 +113,13 @@ public class WaitMonitorFrame extends JFrame implements Runnable, PreferenceList
    * Constructor
    * 
    * @param waitMonitor JAXB Binding object to access config information
-   * @param splash Splash window; not used by this constructor
+   * @param splash Splash window; follows the connections to the databases
    */
   public WaitMonitorFrame(WaitMonitor waitMonitor, SplashWindow splash) {
     this.waitMonitor = waitMonitor;
+    if (splash != null) {
+      addConnectionListener(splash);
+    }
     try {
       initSources();
       jbInit();
@@ -286,15 +289,15 @@ public class WaitMonitorFrame extends JFrame implements Runnable, PreferenceList
         // file failed. Nothing is written in that case.
         if(recordButton.isSelected() &&
            outputFileWriter != null) {
-          // Each cycle starts with a time stamp. Each WaitChart's results are then ended with
-          // their own line break, and ErrorPanels are skipped.
-          outputFileWriter.print(DateFormat.getTimeInstance().format(new Date(System.currentTimeMillis())) +
-                                 ", ");
+          // Each cycle is one line: a time stamp, then each WaitChart's results; ErrorPanels are
+          // skipped.
+          outputFileWriter.print(DateFormat.getTimeInstance().format(new Date(System.currentTimeMillis())));
           for (JPanel chart: this.chartList) {
             if (chart instanceof WaitChart) {
-              outputFileWriter.println(" " + ((WaitChart)chart).getFormattedResults());
+              outputFileWriter.print(", " + ((WaitChart)chart).getFormattedResults());
             }
           }
+          outputFileWriter.println();
         }
        
         // The sleep length is read again on every cycle, so a change of refresh rate applies from
@@ -373,12 +376,12 @@ public class WaitMonitorFrame extends JFrame implements Runnable, PreferenceList
          }
        }
        outputFileWriter.println();
-       outputFileWriter.print("Time  ");
+       outputFileWriter.print("Time");
        // One full set of wait-class column names is written for each WaitChart, in the same order
        // as its result columns.
        for (JPanel chart: this.chartList) {
          if (chart instanceof WaitChart) {
-           outputFileWriter.print("CPU Time, Scheduler, User I/O, System I/O, Concurrency, Application, Commit, Configuration, Administrative, Network, Queuing, Other");
+           outputFileWriter.print(", CPU Time, Scheduler, User I/O, System I/O, Concurrency, Application, Commit, Configuration, Administrative, Network, Queuing, Other");
          }
        }
        outputFileWriter.println();
@@ -537,5 +540,8 @@ public class WaitMonitorFrame extends JFrame implements Runnable, PreferenceList
 
   private void this_windowClosing(WindowEvent e) {
     logger.fine("WaitMonitorFrameClosing");
+    if (outputFileWriter != null) {
+      outputFileWriter.close();
+    }
   }
 }
