@@ -49,7 +49,8 @@ public class VerticalLabelUI extends BasicLabelUI {
         FontMetrics fm = label.getFontMetrics(label.getFont());
         Insets insets = c.getInsets();
         // The text is laid out in the label's rotated space, where width and height trade places.
-        Rectangle viewR = new Rectangle(insets.top, insets.left, c.getHeight() - insets.top - insets.bottom,
+        Rectangle viewR = new Rectangle(clockwise ? insets.top : insets.bottom, clockwise ? insets.right : insets.left,
+                                        c.getHeight() - insets.top - insets.bottom,
                                         c.getWidth() - insets.left - insets.right);
         Rectangle iconR = new Rectangle();
         Rectangle textR = new Rectangle();
