@@ -528,16 +528,6 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 		                    .build();
 				builder.add(jResp);
 			}
-			// Adds the same response-time entries a second time, so the array holds each task
-			// twice.
-			for (Object header : headers) {
-				Long rt = checkForNull(responseTimes.get(dataSource.getIdByShortName(header.toString())),0L);
-				JsonObject jResp = Json.createObjectBuilder()
-							.add("Name",dataSource.getIdByShortName(header.toString()))
-		                    .add("Value",String.format("%d", rt))
-		                    .build();
-				builder.add(jResp);
-			}
 			JsonObject jo = Json.createObjectBuilder()
 				    .add("Time", String.format(formatMask,new Date(System.currentTimeMillis())))
 				    .add("Users", dataSource.getTotalUsersLoggedOn())
@@ -733,19 +723,17 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 	}
 
 	public void setConfiguration(Configuration configuration) {
-		// Reads delay times from the current config field, not from the configuration parameter
-		// passed in. userSessionManager must already exist, or this throws a NullPointerException.
-		userSessionManager.setDelayTime(config.getMinIntraDelay(),
-				config.getMaxIntraDelay());
+		// userSessionManager must already exist, or this throws a NullPointerException. The user
+		// count is compared with the current config, which is not replaced.
+		userSessionManager.setDelayTime(configuration.getMinIntraDelay(),
+				configuration.getMaxIntraDelay());
 		int currentNumberOfUsers = config.getNumberOfUsers();
-		// currentNumberOfUsers is read from the same config just above, so neither branch can be
-		// taken as written; the incoming configuration argument is not consulted.
-		if (config.getNumberOfUsers() > currentNumberOfUsers) {
-			userSessionManager.setAdditionalUsers(config.getNumberOfUsers()
+		if (configuration.getNumberOfUsers() > currentNumberOfUsers) {
+			userSessionManager.setAdditionalUsers(configuration.getNumberOfUsers()
 					- currentNumberOfUsers, userSessionListeners, taskSessionListeners);
-		} else if (config.getNumberOfUsers() < currentNumberOfUsers) {
-			userSessionManager.setReducedUsers(config.getNumberOfUsers()
-					- currentNumberOfUsers);
+		} else if (configuration.getNumberOfUsers() < currentNumberOfUsers) {
+			userSessionManager.setReducedUsers(currentNumberOfUsers
+					- configuration.getNumberOfUsers());
 		}
 	}
 

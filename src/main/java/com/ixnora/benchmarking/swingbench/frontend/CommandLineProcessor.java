@@ -17,6 +17,7 @@ import com.jcraft.jsch.JSch;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -454,10 +455,10 @@ public class CommandLineProcessor {
                 commandLineParameters.put("WindowTitle", cl.getOptionValue("t"));
             }
             if (cl.hasOption("dt")) {
-                String dt = cl.getOptionValue("dt");
-                // The driver type is checked here, so DriverType.getValue in overrideConfig is not
-                // reached with an unknown name.
-                if (DriverType.getValue(dt) == null) {
+                // The driver is given by name (thin, oci) and passed on as its label, so
+                // DriverType.getValue in overrideConfig is not reached with an unknown name.
+                String dt = Arrays.stream(DriverType.values()).filter(d -> d.name().equals(cl.getOptionValue("dt"))).map(DriverType::toString).findFirst().orElse(null);
+                if (dt == null) {
                     throw new ParseException("Driver type must be on of the following (thin, oci, ttdirect, ttclient)");
                 } else {
                     commandLineParameters.put("DriverType", dt);

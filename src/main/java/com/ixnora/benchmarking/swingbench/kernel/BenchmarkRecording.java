@@ -298,8 +298,9 @@ class BenchmarkRecording
           metrics.setIOReadings(ioSB.toString());
         }
         results.setBenchmarkMetrics(metrics);
-        // The average is total completed transactions divided by the measured seconds.
-        BigDecimal avg = new BigDecimal((double) totalTasks / totalTime);
+        // The average is total completed transactions divided by the measured seconds, 0 for a
+        // run under a second.
+        BigDecimal avg = new BigDecimal(totalTime == 0 ? 0 : (double) totalTasks / totalTime);
         // Keeps two decimals, with rounding mode 5 (half down). Example: 1234 / 300 = 4.1133 gives
         // 4.11.
         avg = avg.setScale(2, 5);

@@ -260,11 +260,12 @@ public class BenchmarkRecordingData {
         delta.init();
         // Adds to the delta any task of this object whose id has no entry in delta.taskResults.
         checkForNewTransactions(delta);
-        // With no CPU samples in the snapshot, the delta keeps the empty list from init.
+        // With no CPU samples in the snapshot, the delta keeps the empty list from init. Otherwise
+        // the samples taken after the snapshot are the delta's, as for tpsLoad below.
         if (snapShot.cpuArray.size() == 0) {
             // Means we haven't collected any data as yet
         } else {
-            delta.cpuArray = new ArrayList<>(this.cpuArray.subList(this.cpuArray.size() , this.cpuArray.size()));
+            delta.cpuArray = new ArrayList<>(this.cpuArray.subList(Math.min(snapShot.cpuArray.size(), this.cpuArray.size()), this.cpuArray.size()));
         }
         // tpsLoad is treated as append-only: entries past the snapshot's count are new. For
         // example, 10 entries then 14 gives entries 10 to 13. A snapshot longer than this list

@@ -4,6 +4,7 @@ import com.ixnora.benchmarking.swingbench.utilities.AsciiTable;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,8 +29,13 @@ public class ErrorCollectionManager {
 		errorList.add(new ErrorInstance(errorText));
 	}
 
-	public long getErrorCount(String errorText) {
-		return errorSummaryMap.get(errorText) != null?errorSummaryMap.get(errorText).errorCount:0;
+	/**
+	 * An event describes an error with its recorded text at the end of the description, so the
+	 * count is that of the longest recorded text the description ends with.
+	 */
+	public long getErrorCount(String description) {
+		return errorSummaryMap.values().stream().filter(v -> v.errorText != null && description.endsWith(v.errorText))
+				.max(Comparator.comparingInt(v -> v.errorText.length())).map(v -> v.errorCount).orElse(0L);
 	}
 	public String getReport() {
 		AsciiTable table = new AsciiTable();

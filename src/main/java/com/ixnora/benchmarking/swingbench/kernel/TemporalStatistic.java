@@ -71,13 +71,14 @@ public class TemporalStatistic extends Statistic implements Serializable, Clonea
 
 
     /**
-     * The copy gets a fresh histogram and no period history; historyCopy is built but never
-     * attached to it.
+     * The copy gets a fresh histogram and a copy of the period history.
      */
     public Object clone() {
         TemporalStatistic tsCopy = new TemporalStatistic(getId(), taskHistory.length);
         List<PeriodRecording> historyCopy = Collections.synchronizedList(new ArrayList<PeriodRecording>(getPeriodHistory().size()));
         historyCopy.addAll(getPeriodHistory());
+        tsCopy.setPeriodHistory(historyCopy);
+        tsCopy.setNotCompleted(getNotCompleted());
         tsCopy.setCount(getCount());
         tsCopy.setFailedCount(getFailedCount());
         tsCopy.setRecordingHistory(isRecordingHistory());
@@ -119,6 +120,7 @@ public class TemporalStatistic extends Statistic implements Serializable, Clonea
             }
             delta.setCount(getCount() - snapShot.getCount());
             delta.setFailedCount(getFailedCount() - snapShot.getFailedCount());
+            delta.setNotCompleted(getNotCompleted() - snapShot.getNotCompleted());
             delta.setRunningTotal(getRunningTotal() - snapShot.getRunningTotal());
             delta.setMax(getMax());
             delta.setMin(getMin());

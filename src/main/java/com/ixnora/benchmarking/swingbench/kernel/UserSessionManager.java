@@ -200,8 +200,8 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
                 us.start();
                 logonCount++;
                 // Pauses for the logon delay after every group of getLogonGroupCount sessions; a
-                // group count of zero throws ArithmeticException here.
-                if ((logonCount % config.getLogonGroupCount()) == 0) {
+                // group count below one counts as one.
+                if ((logonCount % Math.max(1, config.getLogonGroupCount())) == 0) {
                     try {
                         Thread.sleep(config.getLogonDelay());
                     } catch (Exception e) {
