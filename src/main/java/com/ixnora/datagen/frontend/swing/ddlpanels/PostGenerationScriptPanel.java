@@ -313,10 +313,8 @@ public class PostGenerationScriptPanel extends JPanel implements DetailsPanel
       pgs.setVariableList( vlt );
     }
 
-    // The condition compares references, not content, so its result does not depend on whether the
-    // fields contain text.
-    if ( ( usernameTextField.getText() != "" ) 
-     ||  ( usernameTextField.getText() != "" ) )
+    if ( ( usernameTextField.getText().length() != 0 ) 
+     ||  ( connectStringField.getText().length() != 0 ) )
     {
       ObjectFactory of = new ObjectFactory();
       DatabaseConnectionInformation dci = of.createDatabaseConnectionInformation(); 

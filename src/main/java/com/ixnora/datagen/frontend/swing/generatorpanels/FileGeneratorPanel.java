@@ -111,9 +111,8 @@ public class FileGeneratorPanel extends JPanel implements DetailsPanel {
         normalDistributionCheckBox.setSelected(checkForNull(fsg.isNormalDistribution(), false));
         prefixWithField.setText(fsg.getPrefix());
         postfixWithField.setText(fsg.getPostfix());
-        // This unboxes the flag directly, so unlike the two fields above it has no default for
-        // null.
-        spaceSeperatorCheck.setSelected(fsg.isUseSpaceSeperator());
+        // A null space separator flag is treated as unselected, as the generator does.
+        spaceSeperatorCheck.setSelected(checkForNull(fsg.isUseSpaceSeperator(), false));
 
         logger.fine("setValues() : Prefix value is \"" + fsg.getPrefix() + "\"");
         logger.fine("setValues() : Postfix value is \"" + fsg.getPostfix() + "\"");

@@ -181,6 +181,7 @@ public class InsertWizardFinish extends JPanel implements Runnable, StatusListen
 		try {
 			// If this fails, the failure is only logged and gm keeps the manager built in the
 			// constructor.
+			parameters.put(Constants.CommandLineOptions.GENERATIONTYPE, Constants.GenerationType.DATABASE);
 			gm = new GenerationManager(tgt, parameters, Constants.GenerationType.DATABASE);
 		} catch(Exception e) {
 			logger.log(Level.SEVERE,"Unable to create Generation Manager : " , e);			
@@ -233,7 +234,7 @@ public class InsertWizardFinish extends JPanel implements Runnable, StatusListen
 	public void setThreadCount(int threadCount){
 		// Parameter setters change the shared map that run() passes to the DATABASE manager, so
 		// they must be called before the panel is flagged running.
-		parameters.put(Constants.CommandLineOptions.THREADCOUNT, Integer.toString(threadCount));
+		parameters.put(Constants.CommandLineOptions.THREADCOUNT, threadCount);
 	}
 	
 	/**
@@ -432,7 +433,7 @@ public class InsertWizardFinish extends JPanel implements Runnable, StatusListen
    * @param usingInsertAppend
    */
   public void setUsingInsertAppend(boolean usingInsertAppend) {
-    parameters.put(Constants.CommandLineOptions.INSERTAPPEND, Boolean.toString(usingInsertAppend));
+    parameters.put(Constants.CommandLineOptions.INSERTAPPEND, usingInsertAppend);
   }
   
   /**
@@ -440,8 +441,6 @@ public class InsertWizardFinish extends JPanel implements Runnable, StatusListen
    * @param batchSize
    */
   public void setBatchSize(int batchSize) {
-    // Batch size, commit size and drop-tables are stored as objects, while thread count and
-    // insert-append are stored as strings.
     parameters.put(Constants.CommandLineOptions.BATCHSIZE, batchSize);
   }
   
@@ -509,8 +508,8 @@ public class InsertWizardFinish extends JPanel implements Runnable, StatusListen
    * @param creatingOnlyDDL
    */
   public void setCreatingOnlyDDL(boolean creatingOnlyDDL) {
-    // This applies to whichever manager gm refers to at call time. Before running begins, that is
-    // the constructor's FILE-type manager.
+    // The manager that run() creates reads the DDL option from the parameters.
+    parameters.put(Constants.CommandLineOptions.DDL, creatingOnlyDDL);
     gm.setCreatingOnlyDDL(creatingOnlyDDL);
     this.creatingOnlyDDL = creatingOnlyDDL;
   }
