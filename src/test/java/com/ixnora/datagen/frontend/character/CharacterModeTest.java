@@ -56,7 +56,7 @@ public class CharacterModeTest {
     /**
      * The sample names its word file relative to bin/; the copy names it from here.
      */
-    static Path sampleCopy(Path dir) throws Exception {
+    public static Path sampleCopy(Path dir) throws Exception {
         String xml = Files.readString(Paths.get("sql/datagen-sample.xml")).replace("../sql/datagen-sample-names.txt",
                 Paths.get("sql/datagen-sample-names.txt").toAbsolutePath().toString());
         return Files.writeString(dir.resolve("sample.xml"), xml);
