@@ -1,6 +1,7 @@
 package com.ixnora.benchmarking.swingbench.wizards.cc;
 
 import com.ixnora.benchmarking.swingbench.wizards.ExecutorInterface;
+import com.ixnora.benchmarking.swingbench.wizards.StepInterface.TablespaceModel;
 import com.ixnora.benchmarking.swingbench.wizards.StepInterface.WizardParameter;
 import com.ixnora.benchmarking.swingbench.wizards.SwingBenchSQLScriptRunner;
 import com.ixnora.datagen.kernel.GenerationManager;
@@ -103,10 +104,10 @@ public class CCGenerate implements ExecutorInterface, Runnable, GenDataListener
 			else
 				scriptParameters.put(WizardParameter.getString(WizardParameter.DATAFILE),"");
 
-			// Only a TABLESPACE_MODEL that is present and not "true" gives an empty value. A
-			// missing value falls to the "bigfile" branch, just as "true" does.
+			// Only a TABLESPACE_MODEL that is present and not bigfile gives an empty value. A
+			// missing value falls to the "bigfile" branch, just as BIGFILE_TABLESPACE does.
 			if ((parameters.get(WizardParameter.TABLESPACE_MODEL) != null
-					&& (!parameters.get(WizardParameter.TABLESPACE_MODEL).equals("true"))))
+					&& (parameters.get(WizardParameter.TABLESPACE_MODEL) != TablespaceModel.BIGFILE_TABLESPACE)))
 				scriptParameters.put(WizardParameter.getString(WizardParameter.TABLESPACE_MODEL),"");
 			else
 				scriptParameters.put(WizardParameter.getString(WizardParameter.TABLESPACE_MODEL),"bigfile");
@@ -449,11 +450,13 @@ public class CCGenerate implements ExecutorInterface, Runnable, GenDataListener
 	/**
 	 * Progress is forwarded only when the percentage is an exact multiple of 5, to limit the
 	 * number of events. When generation finishes, the key hit ratio goes out twice: once as INFO
-	 * and once as the COMPLETED event.
+	 * and once as the COMPLETED event. A failed run is reported as CRITICAL.
 	 */
 	public void GenDataEventOccured(GenDataEvent gde)
 	{
-		if (!gde.isCompleted())
+		if (gde.getErrorMessage() != null)
+			fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to generate the Calling Circle data : " + gde.getErrorMessage()));
+		else if (!gde.isCompleted())
 		{
 			if ((gde.getPercentageComplete() % 5) == 0)
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Data Generation " + gde.getPercentageComplete() + "%"));

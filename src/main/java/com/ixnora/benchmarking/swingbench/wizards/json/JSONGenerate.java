@@ -522,8 +522,10 @@ public class JSONGenerate implements ExecutorInterface {
 				gm.startProcessing(tableGen);
 			} catch (NumberFormatException nfe) {
 				nfe.printStackTrace();
+				fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to proceed. An unrecoverable error occured : " + nfe.getMessage()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to proceed. An unrecoverable error occured : " + e.getMessage()));
 			}
 
 		} else if (((String) parameters.get(WizardParameter.OPERATION)).equals("drop")) {
@@ -595,8 +597,10 @@ public class JSONGenerate implements ExecutorInterface {
 		this.parent = parent;
 		addStatusListener(this.parent);
 		JSONGenerate.parameters = parameters;
-		// run() executes on a new thread, so execute returns before any work has started.
+		// run() executes on a new thread, so execute returns before any work has started. An
+		// exception that escapes run() is reported as CRITICAL.
 		Thread thisThread = new Thread(this);
+		thisThread.setUncaughtExceptionHandler((t, e) -> fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to proceed. An unrecoverable error occured : " + e.getMessage())));
 		thisThread.start();
 	}
 

@@ -71,7 +71,7 @@ public class SalesHistoryGenerate implements ExecutorInterface, Runnable {
     }
 
     /**
-     * Runs on its own thread. Most failures end in a log entry at FINE level or in System.exit, so
+     * Runs on its own thread. Most failures end in a CRITICAL status event or in System.exit, so
      * callers learn of progress only through status events.
      */
     @Override
@@ -89,7 +89,7 @@ public class SalesHistoryGenerate implements ExecutorInterface, Runnable {
         logger.fine("Parallelism set to " + parallelism);
         logger.fine("Setting soft partition count to " + softPartitions);
         try {
-            output.setOutputMode((String) parameters.get(StepInterface.WizardParameter.OUTPUTTYPE));
+            output.setOutputMode((String) parameters.get(StepInterface.WizardParameter.OUTPUT));
             if (parameters.containsKey(StepInterface.WizardParameter.COLOROUTPUT)) {
                 output.setColorOutput((Boolean) parameters.get(StepInterface.WizardParameter.COLOROUTPUT));
             }
@@ -432,6 +432,7 @@ public class SalesHistoryGenerate implements ExecutorInterface, Runnable {
             }
         } catch (Exception e) {
             logger.log(Level.FINE, "Unhandled Exception in run()", e);
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to proceed. An unrecoverable error occured : " + e.getMessage()));
         }
     }
 

@@ -92,10 +92,10 @@ public void init(Map<WizardParameter,Object> parameters) {
 				logger.log(Level.FINE,"Unable to provide recommendation on schema size",e);
 			}
 			
-			// A SCALE value from an earlier visit wins over the suggestion. It must be a numeric
-			// string, or parseDouble throws.
+			// A SCALE value from an earlier visit wins over the suggestion. It is a numeric string
+			// from the config or the Double that getParameters stored.
 			if (parameters.get(WizardParameter.SCALE) != null)
-				scale = Double.parseDouble((String)parameters.get(WizardParameter.SCALE));
+				scale = Double.parseDouble(parameters.get(WizardParameter.SCALE).toString());
 			else
 				// rounded to one decimal place
 				scale = Math.round(bufferCacheSize * 35.0 / 1024.0 * 10.0) / 10.0;

@@ -98,10 +98,8 @@ public class Step7 extends BasicStep {
         	logger.log(Level.FINE, "Unable to provide recommendation on schema size", e);
         }
         if (parameters.get(WizardParameter.SCALE) != null) {
-        	// The stored scale is read as a String here, while getParameters stores the result of
-        	// getScale(), a double boxed as Double, so the cast holds only for values put in from
-        	// elsewhere.
-        	scale = Double.parseDouble((String) parameters.get(WizardParameter.SCALE));
+        	// The stored scale is a String from the config or the Double that getParameters stored.
+        	scale = Double.parseDouble(parameters.get(WizardParameter.SCALE).toString());
         } else {
 			// round to one decimal place
 			scale = Math.round(((bufferCacheSize * 35d) / 1024) * 10) / 10d;

@@ -458,6 +458,7 @@ public class TPCDSLikeGenerate implements ExecutorInterface, Runnable {
             }
         } catch (Exception e) {
             logger.log(Level.FINE, "Unhandled Exception in run()", e);
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to proceed. An unrecoverable error occured : " + e.getMessage()));
         }
     }
 

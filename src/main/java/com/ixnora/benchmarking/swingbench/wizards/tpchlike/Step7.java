@@ -101,10 +101,10 @@ public class Step7 extends BasicStep {
 		} catch (Exception e) {
 			logger.log(Level.FINE, "Unable to provide recommendation on schema size", e);
 		}
-		// A scale already in the parameters takes precedence over the recommendation. It is read
-		// as a String.
+		// A scale already in the parameters takes precedence over the recommendation. It is a
+		// String from the config or the Double that getParameters stored.
 		if (parameters.get(WizardParameter.SCALE) != null) {
-			scale = Double.parseDouble((String) parameters.get(WizardParameter.SCALE));
+			scale = Double.parseDouble(parameters.get(WizardParameter.SCALE).toString());
 		} else {
 			// Passing through nf rounds the recommendation to one decimal before it is used as the
 			// scale.

@@ -56,7 +56,7 @@ public class TPCHLikeGenerate implements ExecutorInterface, Runnable {
     private final double indexToDataRatio = 1.44d;
     private final NumberFormat nf = new DecimalFormat("#####0");
     private Connection dbaConnection = null;
-    private static final String DEFAULT_SOE_CONFIGFILE = "tpcdsconfig.xml";
+    private static final String DEFAULT_SOE_CONFIGFILE = "../sql/tpchconfig.xml";
     private String generatorConfig = DEFAULT_SOE_CONFIGFILE;
     private GenerationManager gm = null;
     private List<StatusListener> statusListeners = new ArrayList<StatusListener>();
@@ -521,6 +521,7 @@ public class TPCHLikeGenerate implements ExecutorInterface, Runnable {
             }
         } catch (Exception e) {
             logger.log(Level.FINE, "Unhandled Exception in run()", e);
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to proceed. An unrecoverable error occured : " + e.getMessage()));
         }
 
     }
