@@ -336,11 +336,12 @@ public class Chart extends JPanel {
             }
         }
 
-        // Axis, grid and tick values
+        // Axis, grid and tick values, fewer ticks where the chart is too short for them all
         g.setStroke(new BasicStroke(1));
         g.setFont(yAxis.font);
-        for (int i = 0; i <= TICKS; i++) {
-            double value = minYValue + range * i / TICKS;
+        int ticks = Math.max(1, Math.min(TICKS, (bottom - top) / axisMetrics.getHeight()));
+        for (int i = 0; i <= ticks; i++) {
+            double value = minYValue + range * i / ticks;
             int y = (int) yOf.applyAsDouble(value);
             if (drawingGrid) {
                 g.setColor(new Color(146, 146, 146, 90));
@@ -358,7 +359,7 @@ public class Chart extends JPanel {
         }
         g.setColor(Color.gray);
         g.drawRect(left, top, right - left, bottom - top);
-        if (yAxisVisible && yAxisLabel != null) {
+        if (yAxisVisible && yAxisLabel != null && axisMetrics.stringWidth(yAxisLabel) <= bottom - top) {
             Graphics2D rotated = (Graphics2D) g.create();
             rotated.setColor(Color.darkGray);
             rotated.rotate(-Math.PI / 2);

@@ -256,8 +256,6 @@ public class CommandLineProcessor {
                 configuration.setColourOutput((Boolean) value);
             }
         }
-        // This runs after every key has been applied, whatever the map held.
-        configuration.setMaximiseCharts(true);
         logger.fine("Completed overrideConfig()");
     }
 

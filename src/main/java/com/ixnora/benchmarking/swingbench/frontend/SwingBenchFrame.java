@@ -265,9 +265,9 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
 
     /**
      * Order matters. The data source must exist before the charts and setListenerProfile() use it.
-     * jbInit() must build the components before the popup and the loop thread use them. The loop
-     * thread starts before the panels are filled, so the session manager may not exist yet while
-     * parameters are displayed. Exceptions are logged and leave the frame partly built.
+     * jbInit() must build the components before the popup and the loop thread use them. The panels
+     * are filled before the loop thread starts, since it reads the coordinator from them.
+     * Exceptions are logged and leave the frame partly built.
      */
     public void init()
     {
@@ -280,9 +280,9 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
             setListenerProfile();
             jbInit();
             setChartPopUp();
+            displayParameters();
             thisThread = new Thread(this, "Swingbench Frame");
             thisThread.start();
-            displayParameters();
             displayInfoBar();
             setStartMode();
             setWindowTitle();
@@ -443,8 +443,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
 
     /**
      * Registers the frame, the data source, the events panel and the overview chart for user, task
-     * and information events. openNewConfig() removes the old data source from the user and task
-     * lists before calling this again.
+     * and information events. openNewConfig() empties the three lists before calling this again.
      */
     private void setListenerProfile()
     {
@@ -593,6 +592,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
     {
         configurationPanel.save();
         preferencesPanel.save();
+        transactionPanel.save();
     }
 
     /**
@@ -603,6 +603,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
         if ((config.getCoordinator()!=null)&&(config.getCoordinator().length() > 0))
         {
             disableControls();
+            config.setHost(java.net.InetAddress.getLocalHost().getHostName());
             configurationPanel.connectoToCordinator(this);
         }
     }
@@ -706,8 +707,8 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
     }
 
     /**
-     * Enables the save items and shows the results XML in the Output tab. Transaction results can
-     * be saved only when statistics collection was full.
+     * Enables the save items, shows the results XML in the Output tab and writes it to the output
+     * file. Transaction results can be saved only when statistics collection was full.
      */
     public void writeStatistics() throws Exception
     {
@@ -725,6 +726,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
         Document xmlDoc = dataSource.getResults();
         XMLUtilities.printDocument(xmlDoc, os);
         outputPanel.setText(os.toString());
+        writeResultsToFile();
     }
 
     /**
@@ -1324,9 +1326,11 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
                     config.setConfigFile(chosenFile.getPath());
                 }
                 dataSource.stop();
-                userSessionListeners.remove(dataSource);
-                taskSessionListeners.remove(dataSource);
+                userSessionListeners.clear();
+                taskSessionListeners.clear();
+                informationListeners.clear();
                 dataSource = new SwingBenchDataSource(config);
+                eventsPanel.setDataSource(dataSource);
                 setChartPopUp();
                 // The overview chart is swapped in the panel so the new chart reads from the new
                 // data source.

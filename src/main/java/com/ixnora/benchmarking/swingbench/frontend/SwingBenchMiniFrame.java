@@ -171,7 +171,6 @@ public class SwingBenchMiniFrame extends JFrame
 
 		} catch (Exception e) {
 			try {
-				jbInit();
 				// configFile is the argument as passed, so when the benchmark chooser supplied the
 				// file this dereference is of null; the resulting exception lands in the empty
 				// catch below.
@@ -179,6 +178,9 @@ public class SwingBenchMiniFrame extends JFrame
 						res.getLocaleString("Unable to parse ") + configFile.getPath(),
 						res.getLocaleString("MiniBench Exception"), JOptionPane.ERROR_MESSAGE);
 				logger.log(Level.SEVERE, res.getLocaleString("Unable to parse ") + configFile.getPath());
+				// Without a loaded configuration there is no chart, so building the window fails:
+				// it comes after the message.
+				jbInit();
 
 			} catch (Exception e1) {
 				// ignore
@@ -417,6 +419,7 @@ public class SwingBenchMiniFrame extends JFrame
 						// loop, so the same listeners are re-registered on every start.
 						userSessionManager.addAsUserSessionListener(userSessionListeners);
 						userSessionManager.addAsTaskListener(taskSessionListeners);
+						userSessionManager.addInformationListener(informationListeners);
 						userSessionManager.setRunning();
 						logger.fine(res.getLocaleString("Got Running"));
 
@@ -558,6 +561,8 @@ public class SwingBenchMiniFrame extends JFrame
 		userSessionListeners.add(this);
 		userSessionListeners.add(dataSource);
 		taskSessionListeners.add(dataSource);
+		informationListeners.add(this);
+		dataSource.addInformationListener(overviewChart);
 
 	}
 

@@ -231,9 +231,9 @@ public class LoadPanel extends JPanel implements SwingUIPanel {
 	}
 
 	/**
-	 * Every delay listener sends the current number of users as its value, not the delay itself.
-	 * Both inter delay spinners and the min intra spinner send MINDELAYCHANGE, and only the max
-	 * intra spinner sends MAXDELAYCHANGE.
+	 * Each intra delay spinner sends its own value. The inter delays have no event of their own:
+	 * their spinners send MINDELAYCHANGE with the unchanged minimum intra delay, so a running load
+	 * keeps its think times.
 	 */
 	private void setFieldListeners() {
 		numberOfUsersSpinner.addChangeListener(new ChangeListener() {
@@ -247,28 +247,28 @@ public class LoadPanel extends JPanel implements SwingUIPanel {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				firePanelEvent(LoadPanelListener.LoadPanelEventType.MINDELAYCHANGE,
-						(Integer) numberOfUsersSpinner.getValue());
+						(Integer) minIntraDelaySpinner.getValue());
 			}
 		});
 		minInterDelaySpinner.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				firePanelEvent(LoadPanelListener.LoadPanelEventType.MINDELAYCHANGE,
-						(Integer) numberOfUsersSpinner.getValue());
+						(Integer) minIntraDelaySpinner.getValue());
 			}
 		});
 		maxInterDelaySpinner.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				firePanelEvent(LoadPanelListener.LoadPanelEventType.MINDELAYCHANGE,
-						(Integer) numberOfUsersSpinner.getValue());
+						(Integer) minIntraDelaySpinner.getValue());
 			}
 		});
 		maxIntraDelaySpinner.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				firePanelEvent(LoadPanelListener.LoadPanelEventType.MAXDELAYCHANGE,
-						(Integer) numberOfUsersSpinner.getValue());
+						(Integer) maxIntraDelaySpinner.getValue());
 			}
 		});
 	}
