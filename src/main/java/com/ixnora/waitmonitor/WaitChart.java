@@ -1,6 +1,7 @@
 package com.ixnora.waitmonitor;
 
 import com.ixnora.benchmarking.swingbench.kernel.WaitEvent;
+import com.ixnora.benchmarking.swingbench.kernel.WaitEventAnalysisThread;
 import com.ixnora.cpumonitor.gui.ComplexPrettyChart;
 import com.ixnora.cpumonitor.gui.PrettyChart;
 import com.ixnora.waitmonitor.dbmonitor.AnalysisThread;
@@ -31,24 +32,24 @@ import javax.swing.table.DefaultTableModel;
  */
 public class WaitChart extends JPanel implements Runnable {
 
-    /** The colour of each of AnalysisThread.WAIT_CLASSES, in the same order. */
-    public static final Color[] WAIT_CLASS_COLOURS = { new Color(0, 204, 0), new Color(135, 255, 135),
-        new Color(0, 74, 231), new Color(0, 161, 230), new Color(139, 26, 0), new Color(192, 40, 38),
-        new Color(231, 129, 0), new Color(92, 68, 14), new Color(113, 113, 83), new Color(156, 157, 108),
-        new Color(194, 183, 155), new Color(240, 100, 170) };
+    /** The colour of each of WaitEventAnalysisThread.WAIT_CLASSES, as the benchmark's overview chart has them. */
+    public static final Color[] WAIT_CLASS_COLOURS = { new Color(4, 203, 0), new Color(204, 255, 207),
+        new Color(0, 74, 231), new Color(0, 143, 234), new Color(142, 26, 3), new Color(192, 41, 2),
+        new Color(226, 105, 0), new Color(91, 69, 9), new Color(115, 116, 85), new Color(162, 147, 116),
+        new Color(196, 182, 156), new Color(240, 110, 170) };
 
     private static final Logger logger = Logger.getLogger(WaitChart.class.getName());
     private static final Color GREEN = new Color(45, 247, 14);
 
     private final FormLayout mainLayout = new FormLayout("f:30px:n, f:p:g, f:6px:n, f:350px:n", "f:4px:n, f:p:g, f:4px:n");
     private final JLabel nameLabel = new JLabel();
-    private final ComplexPrettyChart waitClassChart = new ComplexPrettyChart(120, AnalysisThread.WAIT_CLASSES.length);
+    private final ComplexPrettyChart waitClassChart = new ComplexPrettyChart(120, WaitEventAnalysisThread.WAIT_CLASSES.length);
     private final DefaultTableModel topTenModel =
         new DefaultTableModel(new Object[] { "Event", "Waits", "Time (cs)", "% DB Time" }, 0);
     private final JTable topTenTable = new JTable(topTenModel);
     private AnalysisThread analysisThread;
     private Preference preferences;
-    private long[] lastValues = new long[AnalysisThread.WAIT_CLASSES.length];
+    private long[] lastValues = new long[WaitEventAnalysisThread.WAIT_CLASSES.length];
 
     public WaitChart() {
     }

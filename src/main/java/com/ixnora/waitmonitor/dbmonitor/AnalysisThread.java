@@ -2,42 +2,27 @@ package com.ixnora.waitmonitor.dbmonitor;
 
 import com.ixnora.benchmarking.swingbench.kernel.DatabaseAnalysisFactory;
 import com.ixnora.benchmarking.swingbench.kernel.WaitEvent;
+import com.ixnora.benchmarking.swingbench.kernel.WaitEventAnalysisThread;
 import com.ixnora.util.SecurityUtils;
 import com.ixnora.waitmonitor.Preference;
 
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
  * Samples one database over its own connection every refresh period of the preferences: the time
- * spent in each of the twelve wait classes ("CPU Time" being the CPU used by the database), counting
- * foreground sessions only or background ones too as the preferences say, and the top ten wait
- * events of the period (DatabaseAnalysisFactory's, over all sessions). Class times are centiseconds
+ * spent in each of the twelve wait classes (WaitEventAnalysisThread's reading), counting foreground
+ * sessions only or background ones too as the preferences say, and the top ten wait events of the
+ * period (DatabaseAnalysisFactory's, over all sessions). Class times are centiseconds
  * a second, so 100 is one session busy all the time. The sampling runs in a daemon thread started
  * by the constructor once the connection is open.
  */
 public class AnalysisThread extends DatabaseAnalysisFactory implements Runnable {
-
-    public static final String[] WAIT_CLASSES = { "CPU Time", "Scheduler", "User I/O", "System I/O", "Concurrency",
-        "Application", "Commit", "Configuration", "Administrative", "Network", "Queuing", "Other" };
-
-    /** Classes that are not among the twelve (Cluster) count as Other. */
-    private static final int OTHER = WAIT_CLASSES.length - 1;
-
-    /** Time waited and CPU time in centiseconds since startup, per wait class. */
-    private static final String WAIT_CLASS_SQL =
-        "SELECT DECODE(wait_class, 'Queueing', 'Queuing', wait_class), "
-        + "SUM(DECODE(?, 'ForegroundOnly', time_waited_fg, time_waited)) "
-        + "FROM v$system_event WHERE wait_class != 'Idle' GROUP BY wait_class "
-        + "UNION ALL SELECT 'CPU Time', SUM(value) / 10000 FROM v$sys_time_model "
-        + "WHERE stat_name = 'DB CPU' OR (stat_name = 'background cpu time' AND ? != 'ForegroundOnly')";
 
     private static final Logger logger = Logger.getLogger(AnalysisThread.class.getName());
 
@@ -52,7 +37,7 @@ public class AnalysisThread extends DatabaseAnalysisFactory implements Runnable 
     private long[] previousTotals;
     private long previousTime;
     private Preference.EventTypes previousEventTypes;
-    private volatile long[] waitClassTimes = new long[WAIT_CLASSES.length];
+    private volatile long[] waitClassTimes = new long[WaitEventAnalysisThread.WAIT_CLASSES.length];
     private volatile List<WaitEvent> topTenEvents = new ArrayList<>();
 
     /**
@@ -106,19 +91,14 @@ public class AnalysisThread extends DatabaseAnalysisFactory implements Runnable 
      */
     private long[] sampleWaitClasses() throws SQLException {
         Preference.EventTypes eventTypes = preferences.getMonitoredEvents();
-        long[] totals = new long[WAIT_CLASSES.length];
-        try (PreparedStatement ps = connection.prepareStatement(WAIT_CLASS_SQL)) {
-            ps.setString(1, eventTypes.name());
-            ps.setString(2, eventTypes.name());
-            try (ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    int i = Arrays.asList(WAIT_CLASSES).indexOf(rs.getString(1));
-                    totals[i < 0 ? OTHER : i] += rs.getLong(2);
-                }
-            }
+        Map<String, long[]> read =
+            WaitEventAnalysisThread.readWaitClasses(connection, eventTypes == Preference.EventTypes.ForegroundOnly);
+        long[] totals = new long[WaitEventAnalysisThread.WAIT_CLASSES.length];
+        for (int i = 0; i < totals.length; i++) {
+            totals[i] = read.getOrDefault(WaitEventAnalysisThread.WAIT_CLASSES[i], new long[2])[1];
         }
         long now = System.currentTimeMillis();
-        long[] rates = new long[WAIT_CLASSES.length];
+        long[] rates = new long[WaitEventAnalysisThread.WAIT_CLASSES.length];
         if (eventTypes == previousEventTypes) {
             for (int i = 0; i < rates.length; i++) {
                 rates[i] = (totals[i] - previousTotals[i]) * 1000 / Math.max(1, now - previousTime);
@@ -131,7 +111,7 @@ public class AnalysisThread extends DatabaseAnalysisFactory implements Runnable 
     }
 
     /**
-     * Centiseconds a second in each of WAIT_CLASSES over the last period.
+     * Centiseconds a second in each of WaitEventAnalysisThread.WAIT_CLASSES over the last period.
      */
     public long[] getWaitClassTimes() {
         return waitClassTimes;
