@@ -758,11 +758,12 @@ public class Configuration implements Serializable {
         pt.setCharts(charts);
         pt.getCharts().setDefaultChart(ValidChartNameType.fromValue(getDefaultChart().toString()));
         if (overviewCharts.size() > 0) {
-            // Reverses the in-memory list in place to undo the reversal done at load time, so the
-            // file gets its original order. After this call the field itself is in file order.
-            Collections.reverse(overviewCharts);
+            // A reversed copy undoes the reversal done at load time, so the file gets its original
+            // order and the in-memory list keeps its own for the next save.
+            List<OverviewChartType> fileOrder = new ArrayList<>(overviewCharts);
+            Collections.reverse(fileOrder);
             Preferences.OverviewCharts ocl = of.createPreferencesOverviewCharts();
-            for (OverviewChartType oc : overviewCharts) {
+            for (OverviewChartType oc : fileOrder) {
                 OverviewChart oct = of.createOverviewChart();
                 oct.setName(ValidOverviewChartNameType.fromValue(oc.getString()));
                 oct.setMinimumValue((double) oc.getMinValue());

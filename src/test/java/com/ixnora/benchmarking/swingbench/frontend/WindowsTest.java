@@ -38,6 +38,8 @@ class WindowsTest {
         SwingUtilities.invokeAndWait(() -> {
             frame.setSizeAndLocation();
             frame.saveConfig_mouseReleased(null);
+            // a save leaves the window's configuration as it was, so a second one writes the same
+            frame.saveConfig_mouseReleased(null);
             frame.dispose();
         });
         assertEquals(withoutPasswords(expected.toPath()), withoutPasswords(file));
