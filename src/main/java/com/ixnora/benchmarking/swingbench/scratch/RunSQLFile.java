@@ -32,8 +32,8 @@ public class RunSQLFile {
 			LogManager.getLogManager().readConfiguration();
 			
 			SQLScriptRunner scr = new SQLScriptRunner();
-			scr.runScript(connection, "/Users/jdoe/java/swingbench/sql/tpcds_transactions_pkg_drop.sql", new HashMap<String, String>(), true);
-			scr.runScript(connection, "/Users/jdoe/java/swingbench/sql/tpcds_transactions_pkg.sql", new HashMap<String, String>(), true);
+			scr.runScript(connection, "/Users/jdoe/java/swingbench/sql/tpcds_transactions_pkg_drop.sql", new HashMap<String, Object>(), true);
+			scr.runScript(connection, "/Users/jdoe/java/swingbench/sql/tpcds_transactions_pkg.sql", new HashMap<String, Object>(), true);
 		}
 		catch(Exception e){
 			// Failures are logged only at FINE, so they stay silent unless that level is enabled.
