@@ -85,11 +85,15 @@ class BenchmarkRecording
   
   /**
    * The returned delta is also kept in the field, because getResultsAsXML reports it once the
-   * collection window has completed. Call takeSnapShot first, or there is no baseline to subtract.
+   * collection window has completed. Without a snapshot (takeSnapShot) there is no baseline and it returns null.
    */
   public BenchmarkRecordingData getDelta()
   {
     logger.fine("Getting delta of Statistics");
+      if (this.snapShot == null) {
+        // The run ended before its collection window opened: no baseline, so no delta.
+        return null;
+      }
       if (configuration.isCollectingDatabaseStatistics()) {
         getDatabaseDelta();
       }

@@ -100,4 +100,19 @@ class RecordingTest {
         assertEquals(2L, results.getErrorsSummary().getErrorSummary().get(0).getErrorCount());
         assertEquals(4, results.getConfiguration().getNumberOfUsers());
     }
+
+    @Test
+    void aRunStoppedBeforeItsStatisticsWindowStillGivesResults() throws Exception {
+        Configuration config = new Configuration(new File("configs/tpcds_like.xml"));
+        config.setRunTime(120_000);
+        config.setStatsCollectionStart(60_000);
+        config.setStatsCollectionEnd(0);
+        SwingBenchDataSource dataSource = new SwingBenchDataSource(config);
+        dataSource.setStartedRun();
+        dataSource.taskEventOccured(new JdbcTaskEvent(this, TX, 5_000_000L, true, new int[]{1, 0, 0, 0, 1, 0, 0}));
+        dataSource.processStats();
+        Results results = (Results) JAXBContext.newInstance(Results.class).createUnmarshaller().unmarshal(dataSource.getResults());
+        dataSource.stop();
+        assertEquals(1, results.getOverview().getTotalCompletedTransactions());
+    }
 }
