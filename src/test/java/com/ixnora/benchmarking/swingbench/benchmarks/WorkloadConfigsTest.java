@@ -21,7 +21,7 @@ class WorkloadConfigsTest {
      * session or the job manager loads it.
      */
     @ParameterizedTest
-    @ValueSource(strings = {"sales_history.xml", "sql_statement_runner.xml", "jobs.xml"})
+    @ValueSource(strings = {"tpcds_like.xml", "sales_history.xml", "sql_statement_runner.xml", "jobs.xml"})
     void everyNamedClassLoadsAsATask(String name) throws Exception {
         Configuration config = new Configuration(new File("configs", name));
         List<String> classNames = new ArrayList<>();
