@@ -93,4 +93,8 @@ public class JobManager implements Runnable {
 	public synchronized void addInformationListener(InformationListener informationListener) {
 		informationListeners.add(informationListener);
 	}
+
+	public synchronized void addTaskListener(TaskListener taskListener) {
+		taskListenerList.add(taskListener);
+	}
 }

@@ -375,6 +375,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
 
     public void addAsTaskListener(List<TaskListener> tl) {
         for (TaskListener taskListener : tl) {
+            jobManager.addTaskListener(taskListener);
             if (userSessions != null) {
                 // Loops to the configured user count, not the list size, so sessions added later
                 // do not get the listener, and a shorter list throws.
