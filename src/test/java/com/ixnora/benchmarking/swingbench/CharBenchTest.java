@@ -3,11 +3,7 @@ package com.ixnora.benchmarking.swingbench;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,13 +13,7 @@ import org.junit.jupiter.api.Test;
 class CharBenchTest {
 
     private static String[] run(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), CharBench.class.getName()));
-        command.addAll(List.of(args));
-        Process process = new ProcessBuilder(command).directory(new File("bin")).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-        return new String[]{Integer.toString(process.exitValue()), output};
+        return ProgramRun.run(CharBench.class, args);
     }
 
     @Test

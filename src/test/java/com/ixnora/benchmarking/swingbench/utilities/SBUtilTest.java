@@ -3,12 +3,11 @@ package com.ixnora.benchmarking.swingbench.utilities;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixnora.benchmarking.swingbench.ProgramRun;
 import com.ixnora.benchmarking.swingbench.utilities.SBUtil.Benchmark;
 import com.ixnora.benchmarking.swingbench.utilities.SBUtil.CommandLineParameter;
 import com.ixnora.benchmarking.swingbench.utilities.SBUtil.Operation;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -47,14 +46,8 @@ class SBUtilTest {
      * end and the output.
      */
     private static String run(String... args) throws Exception {
-        String java = Paths.get(System.getProperty("java.home"), "bin", "java").toString();
-        String[] command = new String[args.length + 4];
-        System.arraycopy(new String[]{java, "-cp", System.getProperty("java.class.path"), SBUtil.class.getName()},
-                0, command, 0, 4);
-        System.arraycopy(args, 0, command, 4, args.length);
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return process.waitFor() + "\n" + out;
+        String[] result = ProgramRun.run(SBUtil.class, args);
+        return result[0] + "\n" + result[1];
     }
 
     @Test

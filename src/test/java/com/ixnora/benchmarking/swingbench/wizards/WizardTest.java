@@ -3,11 +3,8 @@ package com.ixnora.benchmarking.swingbench.wizards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
+
+import com.ixnora.benchmarking.swingbench.ProgramRun;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,13 +15,7 @@ import org.junit.jupiter.api.Test;
 class WizardTest {
 
     private static String[] run(String... args) throws Exception {
-        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-cp",
-                System.getProperty("java.class.path"), Wizard.class.getName()));
-        command.addAll(List.of(args));
-        Process process = new ProcessBuilder(command).directory(new File("bin")).redirectErrorStream(true).start();
-        String output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-        return new String[]{Integer.toString(process.exitValue()), output};
+        return ProgramRun.run(Wizard.class, args);
     }
 
     @Test
