@@ -3,7 +3,6 @@ package com.ixnora.benchmarking.swingbench.wizards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-
 import com.ixnora.benchmarking.swingbench.ProgramRun;
 
 import org.junit.jupiter.api.Test;
