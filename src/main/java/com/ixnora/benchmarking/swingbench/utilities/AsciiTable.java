@@ -9,7 +9,7 @@ import static org.fusesource.jansi.Ansi.ansi;
 
 /**
  * A table drawn with plain characters for the console. Headers and columns may be given ANSI
- * colours by name, e.g. "CYAN" or "YELLOW_BOLD" (PURPLE is shown as magenta).
+ * colours by name, e.g. "CYAN" or "YELLOW_BOLD".
  * <p>
  * Add the columns and rows, call <code>calculateColumnWidth()</code>, then <code>render()</code>.
  */
@@ -78,11 +78,8 @@ public class AsciiTable {
 	}
 
 	private static String colour(String text, String name) {
-		if (name == null || name.isEmpty())
-			return text;
-		String[] parts = name.toUpperCase().split("_");
-		Ansi a = ansi().fg(Ansi.Color.valueOf(parts[0].equals("PURPLE") ? "MAGENTA" : parts[0]));
-		if (name.toUpperCase().contains("BOLD"))
+		Ansi a = ansi().fg(Ansi.Color.valueOf(name.split("_")[0]));
+		if (name.endsWith("_BOLD"))
 			a.bold();
 		return a.a(text).reset().toString();
 	}
