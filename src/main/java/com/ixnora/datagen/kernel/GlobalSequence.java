@@ -20,9 +20,9 @@ public class GlobalSequence {
 	 */
 	public GlobalSequence(Sequence sequence) {
 		this.sequenceName = sequence.getSequenceName();
-		this.nextValue = new AtomicLong(checkForNull(sequence.getStartWith(), 1L));
-		this.incrementBy = checkForNull(sequence.getIncrementBy(), 1L);
-		this.cacheSize = checkForNull(sequence.getCacheSize(), 20L);
+		this.nextValue = new AtomicLong(GenerationManager.checkForNull(sequence.getStartWith(), 1L));
+		this.incrementBy = GenerationManager.checkForNull(sequence.getIncrementBy(), 1L);
+		this.cacheSize = GenerationManager.checkForNull(sequence.getCacheSize(), 20L);
 	}
 
 	public String getSequenceName() {
@@ -42,9 +42,5 @@ public class GlobalSequence {
 
 	public long getCacheSize() {
 		return cacheSize;
-	}
-
-	private static <T> T checkForNull(T value, T mydefault) {
-		return (value == null) ? mydefault : value;
 	}
 }
