@@ -117,8 +117,8 @@ public class TPCDSLikeGenerate implements ExecutorInterface, Runnable {
                 dbaConnection = (Connection) parameters.get(StepInterface.WizardParameter.DBACONNECTION);
             } else {
                 // connect() can return null after reporting the failure when not in lights-out
-                // mode. The checks that follow would then fail, and the outer catch would only log
-                // that failure at FINE level.
+                // mode. The checks that follow would then fail, and the outer catch would report
+                // that failure as CRITICAL.
                 dbaConnection = connect(connectStringType + (String) parameters.get(StepInterface.WizardParameter.CONNECTSTRING), (String) parameters.get(StepInterface.WizardParameter.DBAUSERNAME), (String) parameters.get(StepInterface.WizardParameter.DBAPASSWORD));
                 parameters.put(StepInterface.WizardParameter.DBACONNECTION, dbaConnection);
                 parameters.put(StepInterface.WizardParameter.TABLESPACESIZE, parameters.get(StepInterface.WizardParameter.TABLESPACESIZE));
