@@ -30,10 +30,6 @@ public class CoordinatorEvent extends EventObject {
         this.description = description;
     }
 
-    public int getClientId() {
-        return clientId;
-    }
-
     public int getEventType() {
         return eventType;
     }
