@@ -91,7 +91,6 @@ public class MiniBench{
             System.err.println("Error : You're trying to start minibench on a server without a graphical frontend. Try using charbench instead.");
         } catch (Exception e) {
             System.err.println(String.format("Error : Unexpected Exception. Please see the following error message : %s\nPlease try running it again with the -debug command line option to try and diagnose the issue.",e.getMessage()));        
-            System.exit(-1);
         }
     }
 }
