@@ -12,18 +12,13 @@ import javax.swing.JPanel;
  */
 public class SwingBenchChart extends JPanel {
 
-    private final Configuration config;
-    private final SwingBenchDataSource dataSource;
-    private long refreshRate;
-
     public SwingBenchChart(Configuration config, SwingBenchDataSource dataSource) {
-        this.config = config;
-        this.dataSource = dataSource;
-        this.refreshRate = config.getRefreshRate();
     }
 
+    /**
+     * Nothing is drawn, so there is nothing to refresh.
+     */
     public void setRefreshRate(long refreshRate) {
-        this.refreshRate = refreshRate;
     }
 
     public boolean isDataAvailable(ChartType chartType) {
