@@ -6,13 +6,12 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
-import javax.swing.table.DefaultTableModel;
 
 /**
- * A table of rows under named columns. setColumns and setData fill it; subclasses change how the
- * table is shown (and edited) by overriding displayTable.
+ * A table of rows under named columns. setColumns and setData fill it; subclasses decide how the
+ * table is shown (and edited) in displayTable.
  */
-public class PropertiesDisplay extends JPanel {
+public abstract class PropertiesDisplay extends JPanel {
 
     protected Object[] columns = null;
     protected Object[][] data = null;
@@ -45,16 +44,7 @@ public class PropertiesDisplay extends JPanel {
     }
 
     /**
-     * A read-only table of the rows; nothing is shown until the columns are set.
+     * Builds the table model from the columns and rows.
      */
-    protected void displayTable() {
-        if (columns != null) {
-            dataModel = new DefaultTableModel(data, columns) {
-                public boolean isCellEditable(int row, int column) {
-                    return false;
-                }
-            };
-            dataTable.setModel(dataModel);
-        }
-    }
+    protected abstract void displayTable();
 }
