@@ -113,10 +113,7 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 	private JPanel buttonPanel = new JPanel();
 
 	public CPUMiniFrame(CPUMonitor cpuMonitor, ConnectionListener cl) {
-		// No splash window (its image missing) means no listener.
-		if (cl != null) {
-			connectionListeners.add(cl);
-		}
+		connectionListeners.add(cl);
 		this.cpuMonitor = cpuMonitor;
 
 		try {
@@ -708,6 +705,7 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 					}
 				}
 				// strip the trailing separator, if any
+				int s = sb.length() - 1;
 				outputFileWriter.println(sb.length() > 0 ? sb.toString().substring(0,
 						sb.length() - 1) : "");
 

@@ -240,10 +240,7 @@ public class CPUMonitorFrame extends JFrame implements Runnable, PreferenceListe
 	 */
 	public CPUMonitorFrame(CPUMonitor cpuMonitor, ConnectionListener cl) {
         logger.entering(CPUMonitorFrame.class.getName(), "CPUMonitorFrame");
-        // No splash window (its image missing) means no listener.
-        if (cl != null) {
-            this.connectionListeners.add(cl);
-        }
+        this.connectionListeners.add(cl);
 		this.cpuMonitor = cpuMonitor;
 		try {
 			jbInit();
