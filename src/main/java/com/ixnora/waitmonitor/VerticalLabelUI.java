@@ -30,16 +30,6 @@ public class VerticalLabelUI extends BasicLabelUI {
     }
 
     @Override
-    public Dimension getMinimumSize(JComponent c) {
-        return getPreferredSize(c);
-    }
-
-    @Override
-    public Dimension getMaximumSize(JComponent c) {
-        return new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE);
-    }
-
-    @Override
     public void paint(Graphics g, JComponent c) {
         JLabel label = (JLabel) c;
         Icon icon = label.isEnabled() ? label.getIcon() : label.getDisabledIcon();

@@ -117,9 +117,7 @@ public class WaitMonitorFrame extends JFrame implements Runnable, PreferenceList
    */
   public WaitMonitorFrame(WaitMonitor waitMonitor, SplashWindow splash) {
     this.waitMonitor = waitMonitor;
-    if (splash != null) {
-      addConnectionListener(splash);
-    }
+    addConnectionListener(splash);
     try {
       initSources();
       jbInit();
