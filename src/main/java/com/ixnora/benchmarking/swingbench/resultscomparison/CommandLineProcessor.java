@@ -1,6 +1,5 @@
 package com.ixnora.benchmarking.swingbench.resultscomparison;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,13 +36,7 @@ public class CommandLineProcessor {
             }
             commandLineParameters.put("ResultFiles", new ArrayList<String>(Arrays.asList(cl.getOptionValues("r"))));
             if (cl.hasOption("o")) {
-                // ResultsCompare puts the file name straight after the directory, so it must end
-                // with a separator.
-                String outputDirectory = cl.getOptionValue("o");
-                if (!outputDirectory.endsWith(File.separator)) {
-                    outputDirectory = outputDirectory + File.separator;
-                }
-                commandLineParameters.put("OutputDirectory", outputDirectory);
+                commandLineParameters.put("OutputDirectory", cl.getOptionValue("o"));
             }
         } catch (ParseException e) {
             System.out.println("ERROR : " + e.getMessage());

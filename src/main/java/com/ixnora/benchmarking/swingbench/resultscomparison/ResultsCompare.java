@@ -75,10 +75,8 @@ public class ResultsCompare {
             String outputFile = RESULTSFILE;
 
             if (outputDirectory != null) {
-                // The directory is joined to the file name as is, so it must end with a path
-                // separator: "out/" gives "out/resultscomparison.html", but "out" gives
-                // "outresultscomparison.html" in the working directory.
-                outputFile = outputDirectory + RESULTSFILE;
+                // "out" and "out/" both give "out/resultscomparison.html".
+                outputFile = new File(outputDirectory, RESULTSFILE).getPath();
                 Utilities.createDirectory(outputDirectory);
             }
 
