@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
+import java.awt.Rectangle;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -88,16 +89,5 @@ public class XYLayout implements LayoutManager2 {
     }
 
     public void invalidateLayout(Container target) {
-    }
-
-    private static class Rectangle {
-        final int x, y, width, height;
-
-        Rectangle(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-        }
     }
 }
