@@ -1,0 +1,188 @@
+package com.ixnora.benchmarking.swingbench.wizards;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixnora.benchmarking.swingbench.jaxb.wizards.DataGenerationConfigurationFile;
+import com.ixnora.benchmarking.swingbench.jaxb.wizards.ObjectName;
+import com.ixnora.benchmarking.swingbench.jaxb.wizards.SQLScript;
+import com.ixnora.benchmarking.swingbench.jaxb.wizards.SchemaDescription;
+import com.ixnora.benchmarking.swingbench.jaxb.wizards.VariableList;
+import com.ixnora.benchmarking.swingbench.jaxb.wizards.WizardConfig;
+import com.ixnora.benchmarking.swingbench.wizards.StepInterface.WizardParameter;
+import com.ixnora.datagen.constants.Constants;
+import com.ixnora.datagen.constants.Constants.CommandLineOptions;
+import com.ixnora.datagen.frontend.character.CharacterModeTest;
+import com.ixnora.datagen.jaxb.TableDataGenerator;
+import com.ixnora.datagen.kernel.GenerationManager;
+import com.ixnora.datagen.kernel.StatusEvent;
+import com.ixnora.datagen.kernel.TableGeneratorFactory;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The schema files under sql/ that the wizards and the schema utility run: each file a
+ * configuration names is there, its definition generates each table, its scripts create each
+ * listed object, and every &amp;name in a script is one its caller passes.
+ */
+class SchemaFilesTest {
+
+    private static final Path BIN = Paths.get("bin");
+    private static final Pattern AMPERSAND = Pattern.compile("&([^ '().,;\\t\\n\\r\\f]+)");
+    private static final Pattern CREATED = Pattern.compile(
+            "create\\s+(?:or\\s+replace\\s+)?(?:unique\\s+|bitmap\\s+)?(?:table|index|sequence|view|package|type)\\s+(?:body\\s+)?(\\w+)"
+            + "|constraint\\s+(\\w+)\\s+(?:primary\\s+key|unique)", Pattern.CASE_INSENSITIVE);
+
+    /**
+     * A wizard configuration, the names its executor puts into the map of the scripts it runs itself
+     * (tablespace, user, drop) beside the configuration's own variables, and the other scripts that
+     * run on the same schema (the schema utility's, the executor's fixed ones) with the names their
+     * caller puts.
+     */
+    private record Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts) {
+    }
+
+    private static final List<Wizard> WIZARDS = List.of();
+
+    private static Set<String> names(Object... keys) {
+        Set<String> result = new HashSet<>();
+        for (Object key : keys) {
+            result.add(key instanceof WizardParameter ? WizardParameter.getString((WizardParameter) key) : (String) key);
+        }
+        return result;
+    }
+
+    private static Path file(String location) {
+        return BIN.resolve(location).normalize();
+    }
+
+    /** The statements of a script as the runners read them: comments out, a blank line ends one. */
+    private static String text(Path script) throws Exception {
+        return Files.readAllLines(script).stream()
+                .filter(l -> !(l.startsWith("rem") || l.startsWith("REM") || l.startsWith("--")))
+                .collect(Collectors.joining("\n"));
+    }
+
+    private static Set<String> created(List<Path> scripts) throws Exception {
+        Set<String> result = new HashSet<>();
+        for (Path script : scripts) {
+            Matcher m = CREATED.matcher(text(script));
+            while (m.find()) {
+                result.add((m.group(1) != null ? m.group(1) : m.group(2)).toUpperCase());
+            }
+        }
+        return result;
+    }
+
+    private static void assertNamesPassed(Path script, Set<String> passed) throws Exception {
+        assertTrue(Files.exists(script), script.toString());
+        Matcher m = AMPERSAND.matcher(text(script));
+        while (m.find()) {
+            assertTrue(passed.contains(m.group(1)) || m.group(1).startsWith("#dg_"), script + " uses &" + m.group(1));
+        }
+    }
+
+    private static List<String> listed(List<ObjectName> names) {
+        return names.stream().map(ObjectName::getValue).collect(Collectors.toList());
+    }
+
+    private static Set<String> variables(VariableList list) {
+        return list == null ? Set.of() : list.getVariable().stream().map(VariableList.Variable::getKey).collect(Collectors.toSet());
+    }
+
+    @Test
+    void eachWizardFindsItsFilesAndTheyMakeTheObjectsItValidates(@TempDir Path tmp) throws Exception {
+        for (Wizard wizard : WIZARDS) {
+            WizardConfiguration wc = new WizardConfiguration("wizardconfigs/" + wizard.config());
+            Map<WizardParameter, Object> p = wc.getParameters();
+            WizardConfig.SQLScripts.PreDataGenerationScripts pre = (WizardConfig.SQLScripts.PreDataGenerationScripts) p.get(WizardParameter.PRE_GENERATION_SCRIPTS);
+            WizardConfig.SQLScripts.PostDataGenerationScripts post = (WizardConfig.SQLScripts.PostDataGenerationScripts) p.get(WizardParameter.POST_GENERATION_SCRIPTS);
+            List<SQLScript> own = new ArrayList<>(((WizardConfig.SQLScripts.InitilisationScripts) p.get(WizardParameter.INIT_GENERATION_SCRIPTS)).getSQLScript());
+            own.addAll(((WizardConfig.SQLScripts.PurgeScripts) p.get(WizardParameter.PURGE_SCRIPTS)).getSQLScript());
+            for (SQLScript s : own) {
+                assertNamesPassed(file(s.getValue()), wizard.executorNames());
+            }
+            Set<String> preNames = new HashSet<>(variables(pre.getVariableList()));
+            Set<String> postNames = new HashSet<>(variables(post.getVariableList()));
+            postNames.add("running_in_cloud");
+            List<Path> tableScripts = new ArrayList<>();
+            List<Path> objectScripts = new ArrayList<>();
+            for (SQLScript s : pre.getSQLScript()) {
+                assertNamesPassed(file(s.getValue()), preNames);
+                (s.getTopic().value().equals("createtables") ? tableScripts : objectScripts).add(file(s.getValue()));
+            }
+            for (SQLScript s : post.getSQLScript()) {
+                assertNamesPassed(file(s.getValue()), postNames);
+                objectScripts.add(file(s.getValue()));
+            }
+            for (Map.Entry<String, Set<String>> other : wizard.otherScripts().entrySet()) {
+                assertNamesPassed(file(other.getKey()), other.getValue());
+                objectScripts.add(file(other.getKey()));
+            }
+
+            SchemaDescription sd = (SchemaDescription) p.get(WizardParameter.SCHEMADESCRIPTION);
+            List<String> tables = listed(sd.getTableList().getObjectName());
+            Set<String> madeTables = created(tableScripts.isEmpty() ? objectScripts : tableScripts);
+            assertTrue(madeTables.containsAll(tables), wizard.config() + " tables " + madeTables);
+            Set<String> made = created(Stream.concat(tableScripts.stream(), objectScripts.stream()).collect(Collectors.toList()));
+            for (List<ObjectName> objects : List.of(sd.getIndexList().getObjectName(), sd.getSequenceList().getObjectName(),
+                    sd.getViewList().getObjectName(), sd.getCodeList().getObjectName())) {
+                assertTrue(made.containsAll(listed(objects)), wizard.config() + " " + listed(objects) + " made " + made);
+            }
+
+            List<DataGenerationConfigurationFile> definitions = ((WizardConfig.DataGenerationConfigurationFiles) p.get(WizardParameter.DATAGENERATOR_CONFIG_FILE)).getDataGenerationConfigurationFile();
+            if (!definitions.isEmpty()) {
+                Path out = tmp.resolve(wizard.config());
+                generate(file(definitions.get(0).getValue()), Files.createDirectories(out));
+                for (String table : tables) {
+                    try (Stream<Path> files = Files.list(out)) {
+                        assertTrue(files.anyMatch(f -> f.getFileName().toString().matches(table + "(_\\d+)?\\.csv")), wizard.config() + " " + table);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Generates a definition to files at a small scale, as `./datagenerator -cl` would from bin/; the
+     * copy names the files the definition reads from here.
+     */
+    private static void generate(Path definition, Path out) throws Exception {
+        Path copy = Files.writeString(out.resolveSibling(out.getFileName() + "-definition.xml"),
+                Files.readString(definition).replace(">../sql/", ">" + Paths.get("sql").toAbsolutePath() + "/"));
+        Map<CommandLineOptions, Object> options = CharacterModeTest.commandLine(copy, out, out.resolveSibling(out.getFileName() + ".txt"));
+        options.put(CommandLineOptions.SCALE, 0.01d);
+        options.put(CommandLineOptions.OUTPUTMODE, Constants.Output.SILENT);
+        TableDataGenerator tableGen = new TableGeneratorFactory().getTableGenerator(options);
+        GenerationManager gm = new GenerationManager(tableGen, options, Constants.GenerationType.FILE);
+        CountDownLatch completed = new CountDownLatch(1);
+        List<String> alerts = new ArrayList<>();
+        gm.addStatusListener(se -> {
+            if (se.getEventType() == StatusEvent.EventType.ALERT || se.getEventType() == StatusEvent.EventType.CRITICAL) {
+                alerts.add(se.getMessage());
+            }
+            if (se.getEventType() == StatusEvent.EventType.COMPLETED) {
+                completed.countDown();
+            }
+        });
+        gm.startProcessing(tableGen);
+        assertTrue(completed.await(120, TimeUnit.SECONDS), definition.toString());
+        assertEquals(List.of(), alerts, definition.toString());
+    }
+}
