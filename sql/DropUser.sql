@@ -1,0 +1,3 @@
+-- Calling circle: the schema user and its objects (run as the administrator).
+drop user &username cascade
+
