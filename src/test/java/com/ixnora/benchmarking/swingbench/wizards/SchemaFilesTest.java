@@ -58,7 +58,25 @@ class SchemaFilesTest {
     private record Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts) {
     }
 
-    private static final List<Wizard> WIZARDS = List.of();
+    private static final List<Wizard> WIZARDS = List.of(
+            new Wizard("ccwizard.xml", Set.of(), callingCircleScripts()));
+
+    /** The scripts CCGenerate runs itself (less those left out: CreInds2, the package and procedure scripts). */
+    private static Map<String, Set<String>> callingCircleScripts() {
+        Object[] common = {WizardParameter.DATAFILE, WizardParameter.TABLESPACE_MODEL, WizardParameter.USERNAME,
+            WizardParameter.PASSWORD, WizardParameter.TABLESPACESIZE, WizardParameter.TABLESPACE, WizardParameter.NOCUSTACCOUNTS};
+        Set<String> create = names(common);
+        create.addAll(names("noCallPackages", "noSlotsPerPackage"));
+        Set<String> pairs = new HashSet<>(create);
+        pairs.addAll(names("caSeq", "ccSeq"));
+        Map<String, Set<String>> scripts = new java.util.TreeMap<>();
+        for (String s : List.of("CreTspc", "CreUser", "CreTabs", "CreData1", "CreData3", "CreInds", "analyzecc")) {
+            scripts.put("../sql/" + s + ".sql", create);
+        }
+        scripts.put("../sql/CreData2.sql", pairs);
+        scripts.put("../sql/DropUser.sql", names(common));
+        return scripts;
+    }
 
     private static Set<String> names(Object... keys) {
         Set<String> result = new HashSet<>();
@@ -113,21 +131,23 @@ class SchemaFilesTest {
             Map<WizardParameter, Object> p = wc.getParameters();
             WizardConfig.SQLScripts.PreDataGenerationScripts pre = (WizardConfig.SQLScripts.PreDataGenerationScripts) p.get(WizardParameter.PRE_GENERATION_SCRIPTS);
             WizardConfig.SQLScripts.PostDataGenerationScripts post = (WizardConfig.SQLScripts.PostDataGenerationScripts) p.get(WizardParameter.POST_GENERATION_SCRIPTS);
-            List<SQLScript> own = new ArrayList<>(((WizardConfig.SQLScripts.InitilisationScripts) p.get(WizardParameter.INIT_GENERATION_SCRIPTS)).getSQLScript());
-            own.addAll(((WizardConfig.SQLScripts.PurgeScripts) p.get(WizardParameter.PURGE_SCRIPTS)).getSQLScript());
+            WizardConfig.SQLScripts.InitilisationScripts init = (WizardConfig.SQLScripts.InitilisationScripts) p.get(WizardParameter.INIT_GENERATION_SCRIPTS);
+            WizardConfig.SQLScripts.PurgeScripts purge = (WizardConfig.SQLScripts.PurgeScripts) p.get(WizardParameter.PURGE_SCRIPTS);
+            List<SQLScript> own = new ArrayList<>(init == null ? List.of() : init.getSQLScript());
+            own.addAll(purge == null ? List.of() : purge.getSQLScript());
             for (SQLScript s : own) {
                 assertNamesPassed(file(s.getValue()), wizard.executorNames());
             }
-            Set<String> preNames = new HashSet<>(variables(pre.getVariableList()));
-            Set<String> postNames = new HashSet<>(variables(post.getVariableList()));
+            Set<String> preNames = new HashSet<>(pre == null ? Set.of() : variables(pre.getVariableList()));
+            Set<String> postNames = new HashSet<>(post == null ? Set.of() : variables(post.getVariableList()));
             postNames.add("running_in_cloud");
             List<Path> tableScripts = new ArrayList<>();
             List<Path> objectScripts = new ArrayList<>();
-            for (SQLScript s : pre.getSQLScript()) {
+            for (SQLScript s : pre == null ? List.<SQLScript>of() : pre.getSQLScript()) {
                 assertNamesPassed(file(s.getValue()), preNames);
                 (s.getTopic().value().equals("createtables") ? tableScripts : objectScripts).add(file(s.getValue()));
             }
-            for (SQLScript s : post.getSQLScript()) {
+            for (SQLScript s : post == null ? List.<SQLScript>of() : post.getSQLScript()) {
                 assertNamesPassed(file(s.getValue()), postNames);
                 objectScripts.add(file(s.getValue()));
             }
@@ -146,7 +166,8 @@ class SchemaFilesTest {
                 assertTrue(made.containsAll(listed(objects)), wizard.config() + " " + listed(objects) + " made " + made);
             }
 
-            List<DataGenerationConfigurationFile> definitions = ((WizardConfig.DataGenerationConfigurationFiles) p.get(WizardParameter.DATAGENERATOR_CONFIG_FILE)).getDataGenerationConfigurationFile();
+            WizardConfig.DataGenerationConfigurationFiles configured = (WizardConfig.DataGenerationConfigurationFiles) p.get(WizardParameter.DATAGENERATOR_CONFIG_FILE);
+            List<DataGenerationConfigurationFile> definitions = configured == null ? List.of() : configured.getDataGenerationConfigurationFile();
             if (!definitions.isEmpty()) {
                 Path out = tmp.resolve(wizard.config());
                 generate(file(definitions.get(0).getValue()), Files.createDirectories(out));
