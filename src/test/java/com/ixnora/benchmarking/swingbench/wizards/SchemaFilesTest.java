@@ -61,7 +61,7 @@ class SchemaFilesTest {
     private static final List<Wizard> WIZARDS = List.of(
             new Wizard("ccwizard.xml", Set.of(), callingCircleScripts()));
 
-    /** The scripts CCGenerate runs itself (less those left out: CreInds2, the package and procedure scripts). */
+    /** The scripts CCGenerate runs itself (less the package and procedure scripts left out). */
     private static Map<String, Set<String>> callingCircleScripts() {
         Object[] common = {WizardParameter.DATAFILE, WizardParameter.TABLESPACE_MODEL, WizardParameter.USERNAME,
             WizardParameter.PASSWORD, WizardParameter.TABLESPACESIZE, WizardParameter.TABLESPACE, WizardParameter.NOCUSTACCOUNTS};
@@ -74,6 +74,9 @@ class SchemaFilesTest {
             scripts.put("../sql/" + s + ".sql", create);
         }
         scripts.put("../sql/CreData2.sql", pairs);
+        Set<String> partitions = new HashSet<>(create);
+        partitions.add("pc");
+        scripts.put("../sql/CreInds2.sql", partitions);
         scripts.put("../sql/DropUser.sql", names(common));
         return scripts;
     }
