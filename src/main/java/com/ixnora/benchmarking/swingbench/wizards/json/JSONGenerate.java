@@ -352,10 +352,10 @@ public class JSONGenerate implements ExecutorInterface {
 					// The statement is created but never used or closed.
 					userConnection.createStatement();
 					OracleRDBMSMetadataBuilder metabuilder = client.createMetadataBuilder();
-					metabuilder = metabuilder.contentColumnType("BLOB");
+					metabuilder = metabuilder.contentColumnType(storage.name());
 					
 					OracleCollection passengers =
-					database.admin().createCollection("PASSENGERCOLLECTION");
+					database.admin().createCollection("PASSENGERCOLLECTION", metabuilder.build());
 					logger.fine("Collection Created");
 				} catch (SQLException | OracleException e) {
 					e.printStackTrace();
