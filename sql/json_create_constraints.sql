@@ -1,0 +1,3 @@
+-- JSON wizard, once the documents are loaded (run as the schema user): no constraint to add. SODA
+-- made the collection's primary key (ID) and the check that JSON_DOCUMENT holds JSON with the
+-- collection.

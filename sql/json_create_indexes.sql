@@ -1,0 +1,2 @@
+-- JSON wizard, once the documents are loaded (run as the schema user): no index to create. SODA
+-- made the collection's key index (on ID) with the collection, and nothing else is looked up.

@@ -1,0 +1,3 @@
+-- JSON wizard, before the documents are loaded (run as the schema user): nothing to drop. The
+-- schema's only table is the collection's, PASSENGERCOLLECTION, which the wizard has just created
+-- through SODA and drops itself, through SODA, when the schema is dropped.
