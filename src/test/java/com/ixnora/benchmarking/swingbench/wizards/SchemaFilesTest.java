@@ -53,12 +53,24 @@ class SchemaFilesTest {
      * A wizard configuration, the names its executor puts into the map of the scripts it runs itself
      * (tablespace, user, drop) beside the configuration's own variables, and the other scripts that
      * run on the same schema (the schema utility's, the executor's fixed ones) with the names their
-     * caller puts.
+     * caller puts, and the listed tables the executor creates itself rather than through a script.
      */
-    private record Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts) {
+    private record Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts,
+            Set<String> executorTables) {
+        Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts) {
+            this(config, executorNames, otherScripts, Set.of());
+        }
     }
 
-    private static final List<Wizard> WIZARDS = List.of();
+    private static final List<Wizard> WIZARDS = List.of(
+            new Wizard("tpchwizard.xml", names(WizardParameter.USERNAME, WizardParameter.PASSWORD, WizardParameter.TABLESPACE,
+                    WizardParameter.INDEXTABLESPACE, WizardParameter.TEMP_TABLESPACE, WizardParameter.DATAFILE,
+                    WizardParameter.INDEXDATAFILE, WizardParameter.TABLESPACESIZE, WizardParameter.INDEXTABLESPACESIZE,
+                    WizardParameter.TABLESPACE_MODEL, WizardParameter.COMPRESSION_MODEL, "running_in_cloud"), Map.of()),
+            new Wizard("jsonwizard.xml", names(WizardParameter.USERNAME, WizardParameter.PASSWORD, WizardParameter.TABLESPACE,
+                    WizardParameter.TEMP_TABLESPACE, WizardParameter.DATAFILE, WizardParameter.TABLESPACESIZE,
+                    WizardParameter.TABLESPACE_MODEL, WizardParameter.COMPRESSION_MODEL, "running_in_cloud"), Map.of(),
+                    Set.of("PASSENGERCOLLECTION")));
 
     private static Set<String> names(Object... keys) {
         Set<String> result = new HashSet<>();
@@ -139,6 +151,7 @@ class SchemaFilesTest {
             SchemaDescription sd = (SchemaDescription) p.get(WizardParameter.SCHEMADESCRIPTION);
             List<String> tables = listed(sd.getTableList().getObjectName());
             Set<String> madeTables = created(tableScripts.isEmpty() ? objectScripts : tableScripts);
+            madeTables.addAll(wizard.executorTables());
             assertTrue(madeTables.containsAll(tables), wizard.config() + " tables " + madeTables);
             Set<String> made = created(Stream.concat(tableScripts.stream(), objectScripts.stream()).collect(Collectors.toList()));
             for (List<ObjectName> objects : List.of(sd.getIndexList().getObjectName(), sd.getSequenceList().getObjectName(),
