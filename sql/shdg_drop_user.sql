@@ -1,0 +1,3 @@
+-- Sales history wizard: drops the schema user and everything it owns.
+drop user &username cascade
+
