@@ -58,13 +58,40 @@ class SchemaFilesTest {
     private record Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts) {
     }
 
-    private static final List<Wizard> WIZARDS = List.of();
+    /** The names the schema utility puts before its -sh -dup scripts, and before -ci's (and -dup's) index scripts. */
+    private static final Set<String> SH_DUP = names("parallelclause", "whereclause", "logging", "indextablespace", "tablespace",
+            "usecompression", "customerrowcount", "customer_target", "sdrowcount", "sd_target", "salesrowcount", "sales_target");
+    private static final Set<String> SH_CI = names("parallelclause", "logging", "indextablespace", "tablespace");
+
+    private static final List<Wizard> WIZARDS = List.of(
+            new Wizard("shwizard.xml",
+                    names(WizardParameter.USERNAME, WizardParameter.PASSWORD, WizardParameter.TABLESPACE, WizardParameter.TABLESPACESIZE,
+                            WizardParameter.TEMP_TABLESPACE, WizardParameter.DATAFILE, WizardParameter.TABLESPACE_MODEL,
+                            WizardParameter.COMPRESSION_MODEL, "running_in_cloud"),
+                    Map.ofEntries(
+                            Map.entry("../sql/dd_sh_drop_indexes.sql", names()),
+                            Map.entry("../sql/dd_sh_copy_tables.sql", SH_DUP),
+                            Map.entry("../sql/dd_sh_sort_data.sql", SH_DUP),
+                            Map.entry("../sql/dd_sh_duplicate_data.sql", with(SH_DUP, "customeroffset")),
+                            Map.entry("../sql/dd_sh_rename_tables.sql", with(SH_DUP, "customeroffset")),
+                            Map.entry("../sql/shdg_indexes.sql", SH_CI),
+                            Map.entry("../sql/shdg_indexes_pk.sql", SH_CI),
+                            Map.entry("../sql/shdg_indexes_part.sql", SH_CI),
+                            Map.entry("../sql/shdg_indexes_part_pk.sql", SH_CI),
+                            Map.entry("../sql/sh_dgcreateconstraints_with_indexes.sql", SH_CI),
+                            Map.entry("../sql/shdg_modify_indexes.sql", SH_CI))));
 
     private static Set<String> names(Object... keys) {
         Set<String> result = new HashSet<>();
         for (Object key : keys) {
             result.add(key instanceof WizardParameter ? WizardParameter.getString((WizardParameter) key) : (String) key);
         }
+        return result;
+    }
+
+    private static Set<String> with(Set<String> names, String... more) {
+        Set<String> result = new HashSet<>(names);
+        result.addAll(names((Object[]) more));
         return result;
     }
 
