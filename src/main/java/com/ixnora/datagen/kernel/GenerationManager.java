@@ -1213,7 +1213,7 @@ public class GenerationManager implements Runnable, StatusListener {
                                     // partitions give a step of floor(999 / 4) = 249. That makes
                                     // 249 rows per chunk, 1000 − 996 = 4 rows left over for the
                                     // last chunk (253), and offsets starting at 0.
-                                    if (numberGenerator.isOrderedSequence()) {
+                                    if (Boolean.TRUE.equals(numberGenerator.isOrderedSequence())) {
                                         logger.fine(String.format("Parition key is based on sequence : Range is %d to %d",
                                                 numberGenerator.getStart(),
                                                 (numberGenerator.getEnd() < table.getRowCount()) ? numberGenerator.getEnd() : table.getRowCount()));
