@@ -886,9 +886,10 @@ public class GenerationManager implements Runnable, StatusListener {
 
     /**
      * Pulls a thread's related threads out of the queue and starts them straight away. If the
-     * thread is a child chunk, the parent chunk it consumes from is started. If it is a parent,
-     * the chunks of each dependent's consuming table are started. The match is by exact chunk
-     * name, and runningProcess is raised for each thread started this way.
+     * thread is a child chunk, the parent chunk it consumes from is started, and with it the
+     * parent's other children. If it is a parent, the chunks of each dependent's consuming table
+     * are started. The match is by exact chunk name, and runningProcess is raised for each thread
+     * started this way.
      */
     private synchronized void checkForDependents(GenerationThread thread) {
         logger.fine(String.format("Checking for dependents for thread %s", thread.getTable().getTableName()));
@@ -908,6 +909,8 @@ public class GenerationManager implements Runnable, StatusListener {
                 threadQueue = removeThread(threadQueue, threadtoStart);
                 if (threadtoStart != null) {
                     runningThreads.put(threadtoStart.getTable().getTableName(), threadtoStart);
+                    // The parent waits on each of its children's queues, so its other children start too
+                    checkForDependents(threadtoStart);
                     runningProcess++;
                     threadtoStart.start();
                 }

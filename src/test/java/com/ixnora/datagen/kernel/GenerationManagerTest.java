@@ -164,4 +164,31 @@ class GenerationManagerTest {
         p.put(CommandLineOptions.DRIVERTYPE, "Oracle Type IV jdbc driver (thin)");
         assertEquals("thin", new TableGeneratorFactory().getTableGenerator(p).getDatabaseConnectionInformation().getDriverType());
     }
+
+    @Test
+    void childStartedFirstStartsItsParentsOtherChildren(@TempDir Path tmp) throws Exception {
+        // One thread at a time, and the largest table, a child, goes first: its parent fills a queue
+        // for each child, so unless the other child starts with it the run never ends
+        String id = "<Column><ColumnName>ID</ColumnName><DataType>NUMBER</DataType><Size>10</Size><PopulateWith><DataGenerator>"
+                + "<NumberGenerator><Start>1</Start><End>20000</End><OrderedSequence>true</OrderedSequence></NumberGenerator></DataGenerator></PopulateWith></Column>";
+        String child = "<Table RowCount=\"%d\"><TableName>%s</TableName><Columns>" + id + "</Columns><ParentChildRelationship><ParentTable>PARENT</ParentTable>"
+                + "<ParentColumn>ID</ParentColumn><ChildColumn>ID</ChildColumn><MinChildParentCount>1</MinChildParentCount><MaxChildParentCount>1</MaxChildParentCount>"
+                + "</ParentChildRelationship></Table>";
+        Path config = Files.writeString(tmp.resolve("family.xml"), "<TableDataGenerator xmlns=\"http://www.schema-maker.example/datagen\">"
+                + "<Table RowCount=\"20000\"><TableName>PARENT</TableName><Columns>" + id + "</Columns></Table>"
+                + String.format(child, 1000000, "BIG") + String.format(child, 1, "SMALL") + "</TableDataGenerator>");
+        Map<CommandLineOptions, Object> p = CharacterModeTest.commandLine(config, tmp.resolve("out"), tmp.resolve("out.txt"));
+        p.put(CommandLineOptions.THREADCOUNT, 1);
+        TableDataGenerator tableGen = new TableGeneratorFactory().getTableGenerator(p);
+        GenerationManager gm = new GenerationManager(tableGen, p, Constants.GenerationType.FILE);
+        CountDownLatch completed = new CountDownLatch(1);
+        gm.addStatusListener(se -> {
+            if (se.getEventType() == StatusEvent.EventType.COMPLETED) {
+                completed.countDown();
+            }
+        });
+        gm.startProcessing(tableGen);
+        assertTrue(completed.await(60, TimeUnit.SECONDS));
+        assertEquals(20000, Files.readAllLines(tmp.resolve("out").resolve("SMALL.csv")).size());
+    }
 }
