@@ -58,7 +58,16 @@ class SchemaFilesTest {
     private record Wizard(String config, Set<String> executorNames, Map<String, Set<String>> otherScripts) {
     }
 
-    private static final List<Wizard> WIZARDS = List.of();
+    private static final List<Wizard> WIZARDS = List.of(
+            new Wizard("tpcdswizard.xml", names(WizardParameter.USERNAME, WizardParameter.PASSWORD, WizardParameter.TABLESPACE,
+                    WizardParameter.INDEXTABLESPACE, WizardParameter.TABLESPACESIZE, WizardParameter.INDEXTABLESPACESIZE,
+                    WizardParameter.DATAFILE, WizardParameter.INDEXDATAFILE, WizardParameter.TABLESPACE_MODEL,
+                    WizardParameter.COMPRESSION_MODEL, WizardParameter.TEMP_TABLESPACE, "running_in_cloud"),
+                    // SBUtil -tpcds -ci and -di, and the package scripts scratch/RunSQLFile runs with an empty map
+                    Map.of("../sql/tpcds_constraints.sql", names("parallelism", "logging", "indextablespace"),
+                            "../sql/dd_tpcds_drop_indexes.sql", names(),
+                            "../sql/tpcds_transactions_pkg.sql", names(),
+                            "../sql/tpcds_transactions_pkg_drop.sql", names())));
 
     private static Set<String> names(Object... keys) {
         Set<String> result = new HashSet<>();
