@@ -68,6 +68,15 @@ class SchemaFilesTest {
     private static final Set<String> SH_CI = names("parallelclause", "logging", "indextablespace", "tablespace");
 
     private static final List<Wizard> WIZARDS = List.of(
+            new Wizard("tpcdswizard.xml", names(WizardParameter.USERNAME, WizardParameter.PASSWORD, WizardParameter.TABLESPACE,
+                    WizardParameter.INDEXTABLESPACE, WizardParameter.TABLESPACESIZE, WizardParameter.INDEXTABLESPACESIZE,
+                    WizardParameter.DATAFILE, WizardParameter.INDEXDATAFILE, WizardParameter.TABLESPACE_MODEL,
+                    WizardParameter.COMPRESSION_MODEL, WizardParameter.TEMP_TABLESPACE, "running_in_cloud"),
+                    // SBUtil -tpcds -ci and -di, and the package scripts scratch/RunSQLFile runs with an empty map
+                    Map.of("../sql/tpcds_constraints.sql", names("parallelism", "logging", "indextablespace"),
+                            "../sql/dd_tpcds_drop_indexes.sql", names(),
+                            "../sql/tpcds_transactions_pkg.sql", names(),
+                            "../sql/tpcds_transactions_pkg_drop.sql", names())),
             new Wizard("shwizard.xml",
                     names(WizardParameter.USERNAME, WizardParameter.PASSWORD, WizardParameter.TABLESPACE, WizardParameter.TABLESPACESIZE,
                             WizardParameter.TEMP_TABLESPACE, WizardParameter.DATAFILE, WizardParameter.TABLESPACE_MODEL,
