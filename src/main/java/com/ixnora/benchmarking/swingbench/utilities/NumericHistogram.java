@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * An approximate histogram built in one pass over a stream of values, in a fixed number of bins.
  * Each bin is a centre and a count; when a new value would make one bin too many, the two bins with
- * the closest centres are merged into their weighted mean. Quantiles are interpolated between the
- * bin centres, so they are exact while there are fewer distinct values than bins.
+ * the closest centres are merged into their weighted mean. A quantile is the centre of the bin its
+ * rank falls in, so it is exact while there are fewer distinct values than bins.
  */
 public class NumericHistogram implements Serializable {
 
@@ -49,7 +49,7 @@ public class NumericHistogram implements Serializable {
 
     /**
      * The value below which the fraction q (0 to 1) of the values lie; 0 for an empty histogram.
-     * Each bin's values are taken to sit around its centre, half below and half above it.
+     * It is the centre of the first bin whose running count reaches that fraction of the total.
      */
     public synchronized double quantile(double q) {
         if (bins.isEmpty()) {
@@ -61,20 +61,12 @@ public class NumericHistogram implements Serializable {
         }
         double target = q * total;
         double before = 0;
-        double previousCentre = bins.get(0)[0];
-        double previousPosition = bins.get(0)[1] / 2;
-        if (target <= previousPosition) {
-            return previousCentre;
-        }
         for (double[] bin : bins) {
-            double position = before + bin[1] / 2;
-            if (target <= position) {
-                return previousCentre + (bin[0] - previousCentre) * (target - previousPosition) / (position - previousPosition);
-            }
             before += bin[1];
-            previousCentre = bin[0];
-            previousPosition = position;
+            if (target <= before) {
+                return bin[0];
+            }
         }
-        return previousCentre;
+        return bins.get(bins.size() - 1)[0];
     }
 }

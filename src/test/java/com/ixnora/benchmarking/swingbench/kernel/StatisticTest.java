@@ -43,6 +43,13 @@ class StatisticTest {
         }
         assertEquals(20, statistic.getApproxNumericHistogram().quantile(0.5), 1e-9);
         assertEquals(0, statistic.getPeriodHistory().size());
+        // 29 values of 1 and one of 13: the median and the 90th percentile are 1
+        TemporalStatistic skewed = new TemporalStatistic("tx", 60);
+        for (int i = 0; i < 30; i++) {
+            skewed.updateStatistic(i == 0 ? 13 : 1);
+        }
+        assertEquals(1, skewed.getApproxNumericHistogram().quantile(0.5), 1e-9);
+        assertEquals(1, skewed.getApproxNumericHistogram().quantile(0.9), 1e-9);
 
         NumericHistogram histogram = new NumericHistogram();
         histogram.allocate(100);
