@@ -302,8 +302,10 @@ public class BenchmarkRecordingData {
             delta.dmlResults.put(temporalStatistic.getId(), deltaStat);             
         });      
         
+        // A nested task (a job) first recorded after the snapshot is all the delta's, as above.
         nestedTaskResults.values().forEach(temporalStatistic -> {
-            TemporalStatistic deltaStat = temporalStatistic.getDelta(snapShot.nestedTaskResults.get(temporalStatistic.getId()));
+            TemporalStatistic snapStat = snapShot.nestedTaskResults.get(temporalStatistic.getId());
+            TemporalStatistic deltaStat = snapStat != null ? temporalStatistic.getDelta(snapStat) : temporalStatistic;
             delta.nestedTaskResults.put(temporalStatistic.getId(), deltaStat);             
         });        
         

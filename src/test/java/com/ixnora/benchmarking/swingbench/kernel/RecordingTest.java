@@ -51,6 +51,10 @@ class RecordingTest {
         current.taskResults.get(TX).updateStatistic(10);
         current.taskResults.get(TX).updateStatistic(10);
         current.totalSelectStatements += 7;
+        // a job's statistic first recorded after the snapshot is all the delta's
+        TemporalStatistic job = new TemporalStatistic("Uptime", null, 60, true);
+        job.updateStatistic(4);
+        current.nestedTaskResults.put("Uptime", job);
 
         BenchmarkRecordingData delta = current.getDelta(snapShot);
         assertEquals(2, delta.cpuArray.size());
@@ -60,6 +64,7 @@ class RecordingTest {
         assertEquals(7, delta.totalSelectStatements);
         assertEquals(2, delta.taskResults.get(TX).getCount());
         assertEquals(10, delta.taskResults.get(TX).getPercentile(90));
+        assertEquals(1, delta.nestedTaskResults.get("Uptime").getCount());
     }
 
     @Test
