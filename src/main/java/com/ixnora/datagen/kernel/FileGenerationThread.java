@@ -148,13 +148,6 @@ public class FileGenerationThread extends GenerationThreadImpl {
 						}
 						rowsGenerated++;
 					}
-					// now we should signal to the dependent threads this thread is done
-					for (Relationship rel : producers) {
-						// Consumers stop only when this flag is set and their queue is empty, so
-						// it must be set after the last put and is set even when isRunning stopped
-						// the loop early.
-						rel.setProducerFinished(true);
-					}
 				} else if (consumer != null) {
 
 					// our thread consumes data from another
@@ -268,6 +261,12 @@ public class FileGenerationThread extends GenerationThreadImpl {
 			fireStatusChanged(new StatusEvent(StatusEvent.EventType.ALERT,
 					"Unexpected Exception in run() of FileGenerationThread : " + e.getMessage()));
 			logger.log(Level.SEVERE, "Unexpected Error : ", e);
+		} finally {
+			// Consumers stop only when this flag is set and their queue is empty, so it is set
+			// after the last put, whether this thread finished, was stopped or failed.
+			for (Relationship rel : producers) {
+				rel.setProducerFinished(true);
+			}
 		}
 
 		fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO,

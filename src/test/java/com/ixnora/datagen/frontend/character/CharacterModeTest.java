@@ -1,6 +1,7 @@
 package com.ixnora.datagen.frontend.character;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnora.datagen.constants.Constants;
@@ -9,6 +10,7 @@ import com.ixnora.datagen.constants.Constants.CommandLineOptions;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -145,6 +147,15 @@ public class CharacterModeTest {
         assertTrue(text.contains("ERROR : SQLException in run() of GenerationManager"));
         assertTrue(text.contains("ERROR : Unexpected Exception in run() of DatabaseGenerationThread for table ORDERS_0"));
         assertTrue(text.contains("Completed Data Generation") && text.contains("Actual Rows Generated"));
+
+        // A parent whose word list is missing fails: its children are told it has ended, the run ends
+        Path missing = Files.writeString(tmp.resolve("missing.xml"), Files.readString(tmp.resolve("sample.xml"))
+                .replaceAll("<SampleFile>.*</SampleFile>", "<SampleFile>no-such-names.txt</SampleFile>"));
+        Path out3 = tmp.resolve("missing.txt");
+        assertTimeoutPreemptively(Duration.ofSeconds(30), () -> new CharacterMode(commandLine(missing, tmp.resolve("m"), out3)));
+        String failed = Files.readString(out3);
+        assertTrue(failed.contains("ERROR : Unexpected Exception in run() of FileGenerationThread : no-such-names.txt"));
+        assertTrue(failed.contains("Completed processing table ORDERS_0") && failed.contains("Actual Rows Generated"));
 
         // An index without columns fails the run before any thread starts: it ends as critical
         Path config = tmp.resolve("sample.xml");
