@@ -24,6 +24,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.zip.GZIPOutputStream;
@@ -233,21 +234,19 @@ public class FileGenerationThread extends GenerationThreadImpl {
 											colValue = preferences.getFileSurroundStrings() + colValue
 													+ preferences.getFileSurroundStrings();
 										}
-										// Static rows are always joined with a comma, not the
-										// configured delimiter.
 										return colValue;
-									}).collect(Collectors.joining(",", "", ""))).forEach(output::println);
+									}).collect(Collectors.joining(delimiter))).forEach(output::println);
 						} else {
-							rows.forEach(row -> output.println(row.stream().collect(Collectors.joining(",", "", ""))));
+							rows.forEach(row -> output.println(row.stream().collect(Collectors.joining(delimiter))));
 						}
 					} else {
-						// no file formatting preferences so write the static data as is
-						output.write(table.getData().getDataValue());
+						// no file formatting preferences so write the static data as is, but for its delimiter
+						output.write(withDelimiter(table.getData().getDataValue()));
 					}
 				} else {
-					// write the static data as is
+					// write the static data as is, but for its delimiter
 					String data = table.getData().getDataValue();
-					output.write(data);
+					output.write(withDelimiter(data));
 				}
 			}
 			// Also sent when generation stopped early through isRunning, so 100 means finished,
@@ -275,6 +274,16 @@ public class FileGenerationThread extends GenerationThreadImpl {
 						rowsGenerated)));
 		fireStatusChanged(new StatusEvent(StatusEvent.EventType.THREADCOMPLETED));
 
+	}
+
+	/**
+	 * Static data is given with commas: each comma outside double quotes, line by line, becomes
+	 * the delimiter the control files name.
+	 */
+	private String withDelimiter(String data) {
+		return Arrays.stream(data.split("(?<=\n)"))
+				.map(line -> line.replaceAll(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)", Matcher.quoteReplacement(delimiter)))
+				.collect(Collectors.joining());
 	}
 
 	/**

@@ -112,7 +112,8 @@ public class CharacterModeTest {
             assertEquals("ORD-" + order[0], order[3]);
         }
         assertEquals(Long.valueOf(orders.size()), orderIds.stream().max(Long::compare).get());
-        assertTrue(Files.readString(dir.resolve("ORDER_STATUS.csv")).endsWith("\n1,NEW\n2,SHIPPED\n3,DELIVERED\n"));
+        // Static rows use the delimiter given too
+        assertTrue(Files.readString(dir.resolve("ORDER_STATUS.csv")).endsWith("\n1|NEW\n2|SHIPPED\n3|DELIVERED\n"));
 
         // Scripts: one control file per chunk, the sequence continues after the ids used
         String ctl = Files.readString(dir.resolve("CUSTOMERS_1.ctl"));
