@@ -90,13 +90,11 @@ public class DataPreview {
             if( table.getData() == null ) {
 
                 final DataRow dataRow = fileGenerator.getDataRow( Constants.GenerationType.FILE );
-                // Cap the preview at 100 rows; the range below is exclusive of its end, so an end
-                // of 101 produces rows 1 to 100 and an end of N produces N-1 rows (N = 5 gives 4,
-                // N = 1 gives none).
-                rowCount = table.getRowCount().longValue() > 100 ? 101L : table.getRowCount().longValue();
+                // Cap the preview at 100 rows; the range below gives rows 1 to rowCount.
+                rowCount = table.getRowCount().longValue() > 100 ? 100L : table.getRowCount().longValue();
                 // Every generated row comes from the one DataRow built above, so all preview rows
                 // share its generator state and sequences.
-                LongStream.range(1L,rowCount)
+                LongStream.rangeClosed(1L,rowCount)
                           .forEach( x-> previewData.add( dataRow.generateValues() ));
 
             } else {
@@ -124,7 +122,7 @@ public class DataPreview {
 
             tableNameLabel.setText( String.format( " %s", table.getTableName() ));
             // The first number is the row-count bound computed above, not previewData.size(), so
-            // the label can differ from the rows actually shown.
+            // for static data the label can differ from the rows actually shown.
             rowCountLabel.setText( String.format( " Displaying %d of %d rows", rowCount, table.getRowCount()));            
             displayEvents();            
         } catch ( final Exception e ) {            
