@@ -5,14 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixnora.benchmarking.swingbench.benchmarks.JdbcRecorder;
 import com.ixnora.benchmarking.swingbench.wizards.StepInterface.WizardParameter;
 
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -31,9 +37,13 @@ class WizardGuiLauncherTest {
     @Test
     void nextAndBackFollowTheStepsIndicesAndTheConnectionPageReportsTheFailedConnection() throws Exception {
         WizardConfiguration wc = new WizardConfiguration("wizardconfigs/shwizard.xml");
+        // the command line's defaults (the models among them), as the wizard's main merges them
+        Wizard.overrideConfig(Wizard.parseCommandLine(new String[] {"-c", "wizardconfigs/shwizard.xml"}), wc);
         wc.getParameters().put(WizardParameter.CONNECTSTRING, "//localhost:1521/x");
         AtomicReference<WizardGuiLauncher> frame = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> frame.set(new WizardGuiLauncher(wc)));
+        Driver driver = new StandInDriver();
+        DriverManager.registerDriver(driver);
         try {
             assertEquals("shdg.Step0", shown(frame.get()));
             assertFalse(button(frame.get(), "< Back").isEnabled());
@@ -67,8 +77,58 @@ class WizardGuiLauncherTest {
             click(frame.get(), "Next >");
             click(frame.get(), "< Back");
             assertEquals("shdg.Step0", shown(frame.get()));
+
+            // with a connection: the schema user page, then the models page, then sizing
+            wc.getParameters().put(WizardParameter.CONNECTSTRING, StandInDriver.CONNECT_STRING);
+            click(frame.get(), "Next >");
+            click(frame.get(), "Next >");
+            click(frame.get(), "Next >");
+            assertEquals("cc.Step3", shown(frame.get()));
+            click(frame.get(), "Next >");
+            assertEquals("shdg.Step8", shown(frame.get()));
+            click(frame.get(), "Next >");
+            assertEquals("tpcdslike.Step7", shown(frame.get()));
+            click(frame.get(), "< Back");
+            click(frame.get(), "< Back");
+            assertEquals("cc.Step3", shown(frame.get()));
         } finally {
             SwingUtilities.invokeAndWait(() -> frame.get().dispose());
+            DriverManager.deregisterDriver(driver);
+        }
+    }
+
+    /**
+     * Answers its own connect string with a connection whose queries find nothing.
+     */
+    public static class StandInDriver implements Driver {
+        static final String CONNECT_STRING = "//localhost:1/standin";
+
+        public Connection connect(String url, Properties info) {
+            return acceptsURL(url) ? new JdbcRecorder().connection() : null;
+        }
+
+        public boolean acceptsURL(String url) {
+            return url.endsWith("@" + CONNECT_STRING);
+        }
+
+        public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+            return new DriverPropertyInfo[0];
+        }
+
+        public int getMajorVersion() {
+            return 1;
+        }
+
+        public int getMinorVersion() {
+            return 0;
+        }
+
+        public boolean jdbcCompliant() {
+            return false;
+        }
+
+        public java.util.logging.Logger getParentLogger() {
+            return null;
         }
     }
 

@@ -44,8 +44,8 @@ public class Step3 extends BasicStep
 		try
 		{
 			res = LingualResource.getInstance();
-			// Fixed navigation: back to 2, forward to 7.
-			setNextStep(7);
+			// Fixed navigation: back to 2, forward to the models page (8), which goes on to 7.
+			setNextStep(8);
 			setPreviousStep(2);
 			jbInit();
 		}
