@@ -570,20 +570,23 @@ public class GenerationManager implements Runnable, StatusListener {
 
                 // Starts up to targetProcesses threads. checkForDependents can start extra parent
                 // or child threads and raise runningProcess by more than one, so the total running
-                // can go above the target.
-                while (runningProcess < targetProcesses && threadQueue.size() != 0) {
-                    GenerationThread thread = (GenerationThread) threadQueue.poll();
-                    logger.fine(thread.getTable().getTableName() + " thread pulled off stack");
-                    runningThreads.put(thread.getTable().getTableName(), thread);
-                    if (thread != null) {
-                        // A parent and its child chunks must run together, because the child
-                        // consumes keys the parent produces. This starts them out of queue order.
-                        checkForDependents(thread);
-                        runningProcess++;
-                        thread.start();
-                        logger.fine(thread.getTable().getTableName() + " thread started");
-                    }
+                // can go above the target. A thread that fails at once reports its completion to
+                // statusChanged while this loop runs, so the count and the queue change under the lock.
+                synchronized (this) {
+                    while (runningProcess < targetProcesses && threadQueue.size() != 0) {
+                        GenerationThread thread = (GenerationThread) threadQueue.poll();
+                        logger.fine(thread.getTable().getTableName() + " thread pulled off stack");
+                        runningThreads.put(thread.getTable().getTableName(), thread);
+                        if (thread != null) {
+                            // A parent and its child chunks must run together, because the child
+                            // consumes keys the parent produces. This starts them out of queue order.
+                            checkForDependents(thread);
+                            runningProcess++;
+                            thread.start();
+                            logger.fine(thread.getTable().getTableName() + " thread started");
+                        }
 
+                    }
                 }
             } else {
                 // With no threads to run, a single fake completion drives statusChanged through
