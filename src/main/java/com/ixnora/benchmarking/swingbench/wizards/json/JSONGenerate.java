@@ -289,6 +289,7 @@ public class JSONGenerate implements ExecutorInterface {
 
 					parameters.put(WizardParameter.TABLESPACE, "DATA");
 					parameters.put(WizardParameter.INDEXTABLESPACE, "DATA");
+					scriptParameters.put(WizardParameter.getString(WizardParameter.TABLESPACE), "DATA");
 
 				}
 				// After the create script runs, the tablespace is checked again. If it is still

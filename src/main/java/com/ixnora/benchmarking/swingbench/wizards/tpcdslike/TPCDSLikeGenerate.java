@@ -223,11 +223,13 @@ public class TPCDSLikeGenerate implements ExecutorInterface, Runnable {
 
                 // When running in the cloud use the existing DATA tablespace and skip creation of the standard tablespaces
                 if (runningInCloud.equals("true")) {
-                    // Marking both tablespaces as present skips their creation scripts. Only the
-                    // script parameters are switched to DATA; the generator variables below still
-                    // read TABLESPACE from the wizard map.
+                    // Marking both tablespaces as present skips their creation scripts. The script
+                    // parameters and the wizard map, which the generator variables below read, are
+                    // both switched to DATA.
                     tablespaceExisits = true;
                     indextablespaceExisits = true;
+                    parameters.put(StepInterface.WizardParameter.TABLESPACE, "DATA");
+                    parameters.put(StepInterface.WizardParameter.INDEXTABLESPACE, "DATA");
                     scriptParameters.put(StepInterface.WizardParameter.getString(StepInterface.WizardParameter.TABLESPACE), "DATA");
                     scriptParameters.put(StepInterface.WizardParameter.getString(StepInterface.WizardParameter.INDEXTABLESPACE), "DATA");
                 }

@@ -251,6 +251,8 @@ public class TPCHLikeGenerate implements ExecutorInterface, Runnable {
                 if (runningInCloud.equals("true")) {
                     tablespaceExisits = true;
                     indextablespaceExisits = true;
+                    parameters.put(WizardParameter.TABLESPACE, "DATA");
+                    parameters.put(WizardParameter.INDEXTABLESPACE, "DATA");
                     scriptParameters.put(WizardParameter.getString(WizardParameter.TABLESPACE), "DATA");
                     scriptParameters.put(WizardParameter.getString(WizardParameter.INDEXTABLESPACE), "DATA");
                 }
