@@ -227,6 +227,7 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 					//                      Output the current results
 					outputResults();
 					if (isStateChanged()) {
+						setStateChanged(false);
 						logger.fine("StateChange");
 						//  If we've changed state to running
 						if (isRunning()) {
@@ -273,9 +274,6 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 							getResults(true);
 							break loop;
 						}
-						// Only cleared after handling, so a state set while handling is lost if it
-						// arrives before this line.
-						setStateChanged(false);
 					}
 					// The refresh rate is in milliseconds and sets both the polling interval for
 					// state changes and the output interval.
@@ -724,7 +722,7 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 
 	public void setConfiguration(Configuration configuration) {
 		// userSessionManager must already exist, or this throws a NullPointerException. The user
-		// count is compared with the current config, which is not replaced.
+		// count is compared with the current config, whose user count is then updated.
 		userSessionManager.setDelayTime(configuration.getMinIntraDelay(),
 				configuration.getMaxIntraDelay());
 		int currentNumberOfUsers = config.getNumberOfUsers();
@@ -735,6 +733,7 @@ public class CharBench implements Runnable, CoordinatorClientInterface, Informat
 			userSessionManager.setReducedUsers(currentNumberOfUsers
 					- configuration.getNumberOfUsers());
 		}
+		config.setNumberOfUsers(configuration.getNumberOfUsers());
 	}
 
 	public void setId(Integer i) throws RemoteException {
