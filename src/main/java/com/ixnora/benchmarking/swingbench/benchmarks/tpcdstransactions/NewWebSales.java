@@ -29,7 +29,7 @@ public class NewWebSales extends DatabaseTransaction {
 
     @Override
     public void execute(Map params) throws SwingBenchException {
-        CallableStatement cs;
+        CallableStatement cs = null;
         Connection connection = (Connection) params.get("jdbcConnection");
         // The default is 60 seconds. The cast expects an Integer in the map, and any other type
         // throws ClassCastException, which is not caught here.
@@ -54,10 +54,17 @@ public class NewWebSales extends DatabaseTransaction {
                 // intValueExact throws ArithmeticException if a count has a fraction or exceeds
                 // the int range. That exception escapes uncaught, so no event is reported.
                 dmlArray = Arrays.stream(dmlArrayResult).map(BigDecimal::intValueExact).mapToInt(Integer::intValue).toArray();
-                // The statement is closed only on success. If the call throws, cs stays open.
+                // The statement is closed here on success. If the call throws, the finally block closes it.
                 cs.close();
             } catch (SQLException se) {
                 throw new SwingBenchException(se.getMessage());
+            } finally {
+                if (cs != null) {
+                    try {
+                        cs.close();
+                    } catch (SQLException ignored) {
+                    }
+                }
             }
             // Elapsed time is in nanoseconds and includes the sleeps the function performs between
             // minSleep and maxSleep.
