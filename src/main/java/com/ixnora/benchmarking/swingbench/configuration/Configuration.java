@@ -715,12 +715,13 @@ public class Configuration implements Serializable {
             sbc.setCoordinator(co);
             co.setGroupId(getGroupId());
         }
-        // The system monitor port is not written. A reload therefore gets the default of 22.
+        // The system monitor port is written when set. A reload without one gets the default of 22.
         if (getSysMonHostname() != null) {
             SystemMonitor cp = of.createSystemMonitor();
             cp.setHostName(getSysMonHostname());
             cp.setUsername(getSysMonUsername());
             cp.setPassword(getSysMonPassword());
+            cp.setPort(getSysMonPort());
             sbc.setSystemMonitor(cp);
         }
         if (getEnvironmentVariables().entrySet().size() != 0) {
