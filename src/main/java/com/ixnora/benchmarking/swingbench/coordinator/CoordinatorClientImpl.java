@@ -75,6 +75,9 @@ public class CoordinatorClientImpl implements CoordinatorClientInterface {
                     userSessionListeners, taskSessionListeners);
         else if (configuration.getNumberOfUsers() < config.getNumberOfUsers())
             userSessionManager.setReducedUsers(config.getNumberOfUsers() - configuration.getNumberOfUsers());
+        config.setNumberOfUsers(configuration.getNumberOfUsers());
+        config.setMinIntraDelay(configuration.getMinIntraDelay());
+        config.setMaxIntraDelay(configuration.getMaxIntraDelay());
     }
 
     public Load getLoad() throws RemoteException {
