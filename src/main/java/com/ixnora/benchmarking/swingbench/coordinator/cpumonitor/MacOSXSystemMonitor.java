@@ -111,8 +111,7 @@ public class MacOSXSystemMonitor extends SystemMonitorImpl implements Runnable {
                         fireDataChanged(new LoadInfo(this, System.currentTimeMillis(), usr, sys, wait, idle));
                 }
                 p.destroy();
-                // This ends the whole JVM, not just this monitor, when monitoring stops.
-                System.exit(0);
+                // Only this monitor's thread ends when monitoring stops.
             } catch (IOException e) {
                 logger.log(Level.SEVERE,"Error determining CPU load", e);
             }
