@@ -19,9 +19,10 @@ public class cpuTestHarness {
 		}
 		
 		SystemMonitor sm = null;
-		// getValue returns null for an os.name not in osMap, and a switch on null throws a
-		// NullPointerException.
-		switch (SystemMonitor.OSType.getValue(System.getProperty("os.name"))) {
+		// getValue returns null for an os.name not in osMap; that case uses the generic
+		// monitor.
+		SystemMonitor.OSType osType = SystemMonitor.OSType.getValue(System.getProperty("os.name"));
+		switch (osType != null ? osType : SystemMonitor.OSType.generic) {
 	    case macosx:
 	    	System.out.println("Using Mac OS System Monitor");
 			sm = new MacOSXSystemMonitor(2);
