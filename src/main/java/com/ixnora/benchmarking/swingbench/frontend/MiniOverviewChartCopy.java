@@ -18,6 +18,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel with a narrow label column and a growing chart column. It shows the overview charts chosen
@@ -180,14 +181,18 @@ public class MiniOverviewChartCopy extends JPanel implements Runnable {
     }
 
     /**
-     * The charts are built on this background thread before the loop starts. Each RUNNING pass
+     * The charts are built on the event thread before the loop starts. Each RUNNING pass
      * pushes one sample per chart and then realigns the Y axes.
      */
     public void run() {
         try {
             int largestYAxisWidth = 0;
 
-            displayCharts();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    displayCharts();
+                }
+            });
             // The CPU maximum is set again after displayCharts().
             cpuChart.setMaxYValue(100);
             while (true) {
