@@ -252,11 +252,10 @@ public class OverviewChartFX extends JPanel implements Runnable, InformationList
 					new CellConstraints(2, 3, 5, 1, CellConstraints.FILL, CellConstraints.FILL));
 		});
 
-		// If no chart is displayed, this throws. The exception reaches the catch in run(), which
-		// ends the loop before any data is drawn.
-		Configuration.OverviewChartType lastchart = (Configuration.OverviewChartType) config.getOverviewCharts().stream().filter(c -> c.isDisplayed()).findFirst().get();
+		// If no chart is displayed, no chart is given X tick labels here.
 		logger.fine("Chart Title is " + dbtimeChart.isTitleShowing());
-		chartList.get(lastchart).showXTickLabelValues(true);
+		config.getOverviewCharts().stream().filter(c -> c.isDisplayed()).findFirst()
+				.ifPresent(lastchart -> chartList.get(lastchart).showXTickLabelValues(true));
 	}
 
 	public void renderChartUpdates(boolean value) {
