@@ -24,6 +24,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel that draws the overview charts and refreshes them from its own background thread, which
@@ -102,7 +103,7 @@ public class OverviewChartOld extends JPanel implements Runnable,  InformationLi
     private JPanel tpmPanel = new JPanel();
     private JPanel tpmResultsPanel = new JPanel();
     private JPanel tpsPanel = new JPanel();
-    private List<Chart> chartList = new ArrayList<>();
+    private volatile List<Chart> chartList = new ArrayList<>();
     private Map<Configuration.OverviewChartType, JPanel> chartPanelMap = new HashMap<>();
     private Map<Configuration.OverviewChartType, Chart> chartChartMap = new HashMap<>();
     /**
@@ -175,17 +176,18 @@ public class OverviewChartOld extends JPanel implements Runnable,  InformationLi
             initMainPanel();
             // A fresh list, so the Y-axis alignment in run() only covers the charts displayed now.
             // Y limits stay on the chart objects and are not reapplied here.
-            chartList = new ArrayList<>();
+            List<Chart> newChartList = new ArrayList<>();
             for (Configuration.OverviewChartType overviewChart : config.getOverviewCharts()) {
                 if (overviewChart.isDisplayed()) {
                     RowSpec rs = new RowSpec(RowSpec.FILL, Sizes.dluX(14), 1);
                     // Each displayed chart inserts a row at index 3, which pushes the panels added
                     // earlier down. The last displayed type in the config list ends up at the top.
                     newLayout.insertRow(3, rs);
-                    chartList.add(chartChartMap.get(overviewChart));
+                    newChartList.add(chartChartMap.get(overviewChart));
                     add(chartPanelMap.get(overviewChart), new CellConstraints(2, 3, 5, 1, CellConstraints.FILL, CellConstraints.FILL));
                 }
             }
+            chartList = newChartList;
         }
         catch (Exception e){
             e.printStackTrace();
@@ -353,7 +355,7 @@ public class OverviewChartOld extends JPanel implements Runnable,  InformationLi
      */
     public void run() {
         try {
-            displayCharts();
+            SwingUtilities.invokeAndWait(() -> displayCharts());
             int largestYAxisWidth = 0;
             while (true) {
 
