@@ -497,6 +497,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
         {
             userSessionManager.setReducedUsers(config.getNumberOfUsers() - configuration.getNumberOfUsers());
         }
+        config.setNumberOfUsers(configuration.getNumberOfUsers());
     }
 
     public Configuration getSwingBenchConfig()
@@ -633,13 +634,13 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
                         initRun();
                         // Requested before the next pass so that initRun() runs only once for each
                         // start request.
-                        setDoingNothing();
+                        clearRequest(State.RUNNING);
                         break;
                     case STOPPED:
                         completeRun();
                         // Requested before the next pass so that completeRun() runs only once for
                         // each stop request.
-                        setDoingNothing();
+                        clearRequest(State.STOPPED);
                         break;
                     case DOINGNOTHING:
                         Thread thisThread = this.thisThread;
@@ -733,9 +734,17 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
      * Runs only on the loop thread at the end of each pass, so a request replaces the current
      * state only between actions.
      */
-    private void moveToRequestedState()
+    private synchronized void moveToRequestedState()
     {
         this.state = this.requestedState;
+    }
+
+    private synchronized void clearRequest(State done)
+    {
+        if (this.requestedState == done)
+        {
+            this.requestedState = State.DOINGNOTHING;
+        }
     }
 
     public void setDoingNothing()
@@ -748,7 +757,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
      * not used: it always requests STOPPED and clears the running flag at once, so buttons and
      * getStatus() reflect the change before the loop acts on it.
      */
-    public void setStopped(boolean newStopped)
+    public synchronized void setStopped(boolean newStopped)
     {
         State state = this.state;
         this.requestedState = State.STOPPED;
@@ -760,7 +769,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
      * used: it always requests RUNNING and sets the running flag at once, before the loop reaches
      * initRun().
      */
-    public void setRunning(boolean newRunning)
+    public synchronized void setRunning(boolean newRunning)
     {
         State state = this.state;
         this.requestedState = State.RUNNING;
