@@ -124,10 +124,10 @@ public class SwingBenchMiniFrame extends JFrame
 	protected ArrayList informationListeners = new ArrayList();
 	private ArrayList taskSessionListeners = new ArrayList();
 	private ArrayList userSessionListeners = new ArrayList();
-	private boolean paused = false;
-	protected boolean running = false;
-	private boolean stateChanged = false;
-	protected boolean stopped = true;
+	private volatile boolean paused = false;
+	protected volatile boolean running = false;
+	private volatile boolean stateChanged = false;
+	protected volatile boolean stopped = true;
 	private boolean statisticsCollected = false;
 	private boolean resultsSaved = false;
 	protected JButton chartSelectionPrefButton = new JButton();
@@ -158,6 +158,7 @@ public class SwingBenchMiniFrame extends JFrame
 			}
 
 			if (newConfigFile != null) {
+				configFile = newConfigFile;
 				config = new Configuration(newConfigFile);
 				config.setConfigFile(newConfigFile.getPath());
 
@@ -171,9 +172,8 @@ public class SwingBenchMiniFrame extends JFrame
 
 		} catch (Exception e) {
 			try {
-				// configFile is the argument as passed, so when the benchmark chooser supplied the
-				// file this dereference is of null; the resulting exception lands in the empty
-				// catch below.
+				// configFile holds the file being loaded, whether passed in or supplied by the
+				// benchmark chooser.
 				JOptionPane.showMessageDialog(this,
 						res.getLocaleString("Unable to parse ") + configFile.getPath(),
 						res.getLocaleString("MiniBench Exception"), JOptionPane.ERROR_MESSAGE);
@@ -406,8 +406,12 @@ public class SwingBenchMiniFrame extends JFrame
 			// change, then updates the time remaining display. It only ends on an exception.
 			while (true) {
 				if (isStateChanged()) {
+					// Cleared before the transition is handled, so a state change made by a
+					// button during handling is picked up on the next pass.
+					setStateChanged(false);
 					if (isRunning()) {
 						statisticsCollected = false;
+						resultsSaved = false;
 						// The data source and the session manager are reset on each transition to
 						// running, so a restarted run does not carry statistics over from the
 						// previous one.
@@ -444,9 +448,6 @@ public class SwingBenchMiniFrame extends JFrame
 						writeResultsToFile();
 					}
 
-					// Cleared only after the transition has been handled, so a state change made
-					// by a button during handling is overwritten and lost.
-					setStateChanged(false);
 				}
 
 				Thread.sleep(REFRESHWAIT);
@@ -486,9 +487,9 @@ public class SwingBenchMiniFrame extends JFrame
 
 	}
 
-	private void writeResultsToFile() {
-		// resultsSaved is set before writing and is never reset, so only one results file is
-		// produced per frame even across several runs, and a failed write is not retried.
+	private synchronized void writeResultsToFile() {
+		// resultsSaved is set before writing and is reset when a run starts, so only one results
+		// file is produced per run, and a failed write is not retried.
 		if (!resultsSaved) {
 			resultsSaved = true;
 			logger.fine("Writing results to file");
@@ -700,10 +701,9 @@ public class SwingBenchMiniFrame extends JFrame
 		setButtonState();
 	}
 
-	public void UserLogOffEvent(UserSessionEvent event) {
-		// Runs without synchronization while UserLogOnEvent is synchronized; if log offs and log
-		// ons happen concurrently the count can drift. When the count reaches 0 a run in progress
-		// is stopped.
+	public synchronized void UserLogOffEvent(UserSessionEvent event) {
+		// Synchronized like UserLogOnEvent, so concurrent log offs and log ons keep the count
+		// consistent. When the count reaches 0 a run in progress is stopped.
 		userCount--;
 		if (userCount == 0) {
 			logger.fine("All users logged off");
@@ -848,13 +848,14 @@ public class SwingBenchMiniFrame extends JFrame
 
 		userSessionManager.setDelayTime(config.getMinIntraDelay(), config.getMaxIntraDelay());
 		// Only the difference in user count is applied, using the current config as the baseline.
-		// The stored config itself is not replaced, so repeated calls are measured against the
-		// original count.
+		// The stored user count is then updated, so repeated calls are measured against the latest
+		// count.
 		if (config.getNumberOfUsers() > this.config.getNumberOfUsers())
 			userSessionManager.setAdditionalUsers(config.getNumberOfUsers() - this.config.getNumberOfUsers(),
 					userSessionListeners, taskSessionListeners);
 		else if (config.getNumberOfUsers() < this.config.getNumberOfUsers())
 			userSessionManager.setReducedUsers(this.config.getNumberOfUsers() - config.getNumberOfUsers());
+		this.config.setNumberOfUsers(config.getNumberOfUsers());
 
 	}
 
