@@ -89,7 +89,7 @@ public class TimingsPanel extends JPanel implements Runnable {
 		g.setFont(font);
 		g.drawString("0", this.getWidth() - 5, 17);
 		// print the grid labels
-		double tickAt = this.getWidth() / (NUMBEROFMAJORTICKS);
+		double tickAt = Math.max(1, this.getWidth() / (NUMBEROFMAJORTICKS));
 		int numberOfTicks = 0;
 		// Seconds covered by each major tick: 120 entries times the tick rate over 6 ticks, so a
 		// rate of 1 labels ticks 0, 20, 40 and so on.
