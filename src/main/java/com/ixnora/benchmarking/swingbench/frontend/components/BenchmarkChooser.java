@@ -69,6 +69,8 @@ public class BenchmarkChooser extends JDialog {
         // listFiles returns null when the path is not a readable directory, and the stream below
         // needs a non-null array.
         File[] filesInDir = targetDir.listFiles();
+        if (filesInDir == null)
+            filesInDir = new File[0];
         // Every file in the directory is tried as a configuration; files that fail to parse are
         // logged at fine level and left out of the table.
         Arrays.stream(filesInDir).forEach(
@@ -129,8 +131,9 @@ public class BenchmarkChooser extends JDialog {
                 }
             }
         }
-        // With no valid files the table is empty and this row selection has no row 0 to select.
-        benchmarkTable.setRowSelectionInterval(defaultRowInTable, defaultRowInTable);
+        // With no valid files the table is empty, so no row is selected.
+        if (benchmarkModel.getRowCount() > 0)
+            benchmarkTable.setRowSelectionInterval(defaultRowInTable, defaultRowInTable);
         buttonOK.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 onOK();
