@@ -118,8 +118,7 @@ public class NewSchemaPanel {
             config.setCollectingDatabaseStatistics(true);
             config.setCollectAWRSnapshots(snapAWRCheck.isSelected());
         }
-        if (!credentialField.getText().isEmpty())
-            config.setCrendentialsFile(credentialField.getText());
+        config.setCrendentialsFile(credentialField.getText().isEmpty() ? null : credentialField.getText());
         config.setConnectString(connectStringField.getText());
         config.setDriverType((Configuration.DriverType) driverTypeCombo.getSelectedItem());
     }
