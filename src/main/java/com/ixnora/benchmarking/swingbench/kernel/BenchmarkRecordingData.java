@@ -309,10 +309,9 @@ public class BenchmarkRecordingData {
             delta.nestedTaskResults.put(temporalStatistic.getId(), deltaStat);             
         });        
         
-        if (configuration.isCollectingDatabaseStatistics()) {
+        if (configuration.isCollectingDatabaseStatistics() && this.databaseStatistics != null && snapShot.databaseStatistics != null) {
           logger.fine("configuration.isCollectingDatabaseStatistics() is " + configuration.isCollectingDatabaseStatistics());
-          // Both this and the snapshot must have non-null databaseStatistics when collection is
-          // on.
+          // Only computed when both this and the snapshot have databaseStatistics.
           delta.databaseStatistics = this.getDatabaseDelta(snapShot);
         }
         
@@ -479,8 +478,8 @@ public class BenchmarkRecordingData {
         dataCopy.dmlResults = BenchmarkRecordingData.deepClone(dmlResults);
         dataCopy.nestedTaskResults = BenchmarkRecordingData.deepClone(nestedTaskResults);
         dataCopy.taskResults = BenchmarkRecordingData.deepClone(taskResults);
-        if (configuration.isCollectingDatabaseStatistics()) {
-            // databaseStatistics must be non-null whenever the flag is on. waitEvents is not
+        if (configuration.isCollectingDatabaseStatistics() && databaseStatistics != null) {
+            // databaseStatistics is copied only when it has been collected. waitEvents is not
             // copied.
             dataCopy.databaseStatistics = (HashMap<String, Long>) databaseStatistics.clone();
         }
