@@ -207,9 +207,9 @@ public class DatabaseAnalysisFactory {
 					.mapToInt(we -> (int) we.getTimeWaited())
 					.sum();
 			logger.fine("Total Wait Time = "+totalTimeWaited);
-			// CPU time is DB time minus total waits; the absolute value keeps it non-negative when
-			// waits exceed DB time, e.g. 500 - 620 gives 120.
-			long CPUTime = Math.abs(deltaDBTime - totalTimeWaited);
+			// CPU time is DB time minus total waits; it is held at zero when
+			// waits exceed DB time, e.g. 500 - 620 gives 0.
+			long CPUTime = Math.max(0, deltaDBTime - totalTimeWaited);
 			DecimalFormat df = new DecimalFormat ("#0.00");
 
 			for(WaitEvent we : sortedList) {
