@@ -33,7 +33,7 @@ public class ErrorCollectionManager {
 	 * An event describes an error with its recorded text at the end of the description, so the
 	 * count is that of the longest recorded text the description ends with.
 	 */
-	public long getErrorCount(String description) {
+	public synchronized long getErrorCount(String description) {
 		return errorSummaryMap.values().stream().filter(v -> v.errorText != null && description.endsWith(v.errorText))
 				.max(Comparator.comparingInt(v -> v.errorText.length())).map(v -> v.errorCount).orElse(0L);
 	}
