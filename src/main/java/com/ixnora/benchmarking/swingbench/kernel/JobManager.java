@@ -6,6 +6,7 @@ import com.ixnora.benchmarking.swingbench.event.InformationListener;
 import com.ixnora.benchmarking.swingbench.event.TaskListener;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,6 +23,7 @@ public class JobManager implements Runnable {
 	private static final Logger logger = Logger.getLogger(JobManager.class.getName());
 
 	private final List<Timer> timerList = new ArrayList<>();
+	private final List<Connection> connectionList = new ArrayList<>();
 
 	private Configuration config = null;
 
@@ -67,6 +69,7 @@ public class JobManager implements Runnable {
 			if(job.isEnabled()) {
 				SwingBenchConnectionFactory sbcf = new SwingBenchConnectionFactory();
 				Connection connection = sbcf.getDedicatedConnection(config);
+				connectionList.add(connection);
 				Map<String, Object> parameters = populateParams(connection);
 				// The first run comes after one full interval, then repeats every interval, in the
 				// time units the job's getRunEvery uses.
@@ -84,9 +87,17 @@ public class JobManager implements Runnable {
 	public void stopScheduledJobs() {
 		logger.fine("Stopping Jobs");
 		for (Timer timer : timerList) {
-			// Cancelling the timers leaves the dedicated connections open.
+			// Cancelling the timers; the dedicated connections are closed below.
 			timer.cancel();
 		}
+		for (Connection connection : connectionList) {
+			try {
+				connection.close();
+			} catch (SQLException e) {
+				logger.log(Level.FINE, "Unable to close job connection", e);
+			}
+		}
+		connectionList.clear();
 		runningJobs = false;
 	}
 
