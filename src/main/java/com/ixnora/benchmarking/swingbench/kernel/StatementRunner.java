@@ -212,9 +212,10 @@ public abstract class StatementRunner extends DatabaseTransaction {
                         break;
                     case "date":
                         // Enumerated dates are wrapped in a to_date literal for literal
-                        // substitution. The bind path in the process methods parses values as
-                        // yyyy-MM-dd and would reject this wrapped form.
-                        parameter.setGeneratedvalue(String.format("to_date('%s', 'YYYY-MM-DD')", enumerationValues.get(random.randomInteger(0, enumerationValues.size()))));
+                        // substitution. In bind mode the plain yyyy-MM-dd value is kept, since
+                        // the process methods parse it with that pattern.
+                        String enumDate = enumerationValues.get(random.randomInteger(0, enumerationValues.size()));
+                        parameter.setGeneratedvalue(statement.isImplmentasliteral() ? String.format("to_date('%s', 'YYYY-MM-DD')", enumDate) : enumDate);
                         break;
                     case "string":
                         String quote = parameter.isQuotestring() ? "'" : "";
@@ -283,15 +284,15 @@ public abstract class StatementRunner extends DatabaseTransaction {
                 for (Map.Entry<String, ParameterType> entry : parameterCache.entrySet()) {
                     switch (entry.getValue().getDatatype()) {
                         case "integer":
-                            cs.setInt(entry.getKey(), Integer.parseInt(entry.getValue().getGeneratedvalue()));
+                            cs.setInt(entry.getKey().replace(":", ""), Integer.parseInt(entry.getValue().getGeneratedvalue()));
                             break;
                         case "date":
                             LocalDate date = LocalDate.parse(entry.getValue().getGeneratedvalue(), formatter);
                             // Convert to a date object
-                            cs.setObject(entry.getKey(), date);
+                            cs.setObject(entry.getKey().replace(":", ""), date);
                             break;
                         case "string":
-                            cs.setString(entry.getKey(), entry.getValue().getGeneratedvalue());
+                            cs.setString(entry.getKey().replace(":", ""), entry.getValue().getGeneratedvalue());
                             break;
                         default:
                             throw new Exception("Only integer, date and string are supported as parameters");
@@ -326,6 +327,12 @@ public abstract class StatementRunner extends DatabaseTransaction {
                     (System.nanoTime() - executeStart),
                     true, getInfoArray()));
         } catch (Exception se) {
+            if (cs != null) {
+                try {
+                    cs.close();
+                } catch (Exception ignored) {
+                }
+            }
             logger.fine("EXCEPTION thrown when running this statement : ");
             logger.fine(sqlString);
             logger.log(Level.FINE, "EXCEPTION is ", se);
@@ -425,6 +432,12 @@ public abstract class StatementRunner extends DatabaseTransaction {
             addSelectStatements(1);
             processTransactionEvent(new JdbcTaskEvent(this, getId(), (System.nanoTime() - executeStart), true, getInfoArray()));
         } catch (Exception se) {
+            if (ps != null) {
+                try {
+                    ps.close();
+                } catch (Exception ignored) {
+                }
+            }
             logger.fine("EXCEPTION thrown when running this statement : ");
             logger.fine(sqlString);
             logger.log(Level.FINE, "EXCEPTION is ", se);
