@@ -1,5 +1,7 @@
 package com.ixnora.benchmarking.swingbench.kernel;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,8 +64,8 @@ import org.apache.commons.math3.stat.descriptive.SummaryStatistics;
 public class Statistic implements Serializable, Cloneable {
 
     /**
-     * The sorted flag is never reset when periods are added, so after the first percentile request
-     * new entries are not re-sorted.
+     * The sorted flag is cleared when periods are added, so new entries are re-sorted on the next
+     * percentile request.
      */
     private boolean periodHistorySorted = false;
     private List<PeriodRecording> periodHistory = new ArrayList<>();
@@ -98,6 +100,11 @@ public class Statistic implements Serializable, Cloneable {
      * bucket methods reflect the last snapshot, not live history.
      */
     private transient DescriptiveStatistics detailedStats = new DescriptiveStatistics();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        detailedStats = new DescriptiveStatistics();
+    }
 
     /**
      * <STRONG>Constructor</STRONG>
@@ -241,12 +248,14 @@ public class Statistic implements Serializable, Cloneable {
     public void addToPeriodHistory(long time) {
         synchronized (periodHistory) {
             periodHistory.add(new PeriodRecording(time));
+            periodHistorySorted = false;
         }
     }
 
     public void addToPeriodHistory(PeriodRecording pr) {
         synchronized (periodHistory) {
             periodHistory.add(pr);
+            periodHistorySorted = false;
         }
     }
 
