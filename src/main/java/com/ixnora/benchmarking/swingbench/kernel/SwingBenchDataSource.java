@@ -490,7 +490,7 @@ public class SwingBenchDataSource extends AbstractDataSource implements Runnable
      * Quite a time consuming method used to accuralise the current global task
      * recordings
      */
-    private void calculateTaskRates() {
+    private synchronized void calculateTaskRates() {
         // Sums per-task rates into the run totals. The TPM and TPS maximum and average statistics
         // are fed only while benchmarking, but the current totals are always refreshed for
         // display.
