@@ -134,10 +134,13 @@ public class TemporalStatistic extends Statistic implements Serializable, Clonea
 
     public void updateStatistic(PeriodRecording p) {
         long t = p.getPeriod();
+        //-- set the min period to 1
+        t = (t == 0 ? 1 : t);
         if (isRecordingHistory()) {
             addToPeriodHistory(p);
         }
         addToRunningTotal(t);
+        updateHistogram(t);
         incrementCount();
         calcGeoAgg(t);
         setMin(t);
