@@ -340,6 +340,13 @@ class UserSession extends Thread {
                 Long interSleepTime = RandomGenerator.randomLong(minInterDelay, maxInterDelay);
                 mySleep(interSleepTime);
             } catch (Exception e) {
+                if ((config.isUsingConnectionPooling() || config.isLogOutPostTransaction()) && connection != null) {
+                    try {
+                        connection.close();
+                    } catch (Exception ex) {
+                        logger.fine("Unexpected Exception when closing cached connection");
+                    }
+                }
                 logger.log(Level.FINE, String.format("Exception thrown from runTask by thread : %d : %s", this.getId(), e.getMessage()));
                 processException(new SwingBenchException(e), null);
             }
@@ -555,6 +562,14 @@ class UserSession extends Thread {
                 }
             } catch (SQLException | ClassNotFoundException | SwingBenchException | InstantiationException | IllegalAccessException e) {
                 processException(new SwingBenchException(e), task);
+            } finally {
+                if (config.isUsingConnectionPooling() && connection != null) {
+                    try {
+                        connection.close();
+                    } catch (SQLException e) {
+                        logger.fine("Unexpected Exception when closing cached connection");
+                    }
+                }
             }
         }
         // The run loop immediately replaces this with the requested state.
