@@ -77,6 +77,8 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         res = LingualResource.getInstance();
         this.config = config;
         this.dataSource = dataSource;
+        jobManager = new JobManager(config);
+        ecm = this.dataSource.getEcm();
         initSessions();
     }
 
@@ -94,6 +96,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         informationListeners = new ArrayList<>();
         taskCount = 0;
         totalUsersLoggedOn = 0;
+        totalFailedLogons = 0;
         realState = State.DOINGNOTHING;
         requestedState = State.DOINGNOTHING;
         state = State.DOINGNOTHING;
@@ -210,7 +213,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
                 // Without waiting for all logons, each session is put to work straight away unless
                 // a stop has already come in.
                 if (config.isWaitTillAllLogon() == false) {
-                    if (state != State.STOPPED) {
+                    if (requestedState != State.STOPPED) {
                         us.setRunning();
                     }
                 }
