@@ -306,7 +306,8 @@ public class ResultsCompare {
                 // Whether the extended columns appear in this header depends only on the first
                 // file's result for this transaction. A tenth percentile of null or zero counts as
                 // absent.
-                if ((result.getTenthPrecentile() != null) && (result.getTenthPrecentile().longValue() != 0)) {
+                boolean txExtended = (result.getTenthPrecentile() != null) && (result.getTenthPrecentile().longValue() != 0);
+                if (txExtended) {
                     Element txDeviation = createElement("td", "Std. Deviation", txTitleRow)
                             .setAttribute("class", "colname");
                     Element txVariance = createElement("td", "Variance", txTitleRow).setAttribute(
@@ -359,9 +360,9 @@ public class ResultsCompare {
                             Element maxTableAttribute2 = createElement("td",
                                     Long.toString(subResult.getMaximumResponse()), tableRow)
                                             .setAttribute("class", "coldetail");
-                            // This check uses this file's own tenth percentile, so a row can have
-                            // a different cell count from the header that the first file decided.
-                            if ((subResult.getTenthPrecentile() != null)
+                            // The extended cells follow the header that the first file decided. A
+                            // file without this data gets empty cells in their place.
+                            if (txExtended && (subResult.getTenthPrecentile() != null)
                                     && (subResult.getTenthPrecentile().longValue() != 0)) {
                                 // Missing summary statistics are shown as 0.0. The percentiles
                                 // below are unboxed without a default, so they must be present
@@ -411,6 +412,10 @@ public class ResultsCompare {
                                 Element ninetiethPercentileTableAttribute2 = createElement("td",
                                         Long.toString(subResult.getNinetiethPercentile().longValue()), tableRow)
                                                 .setAttribute("class", "coldetail");
+                            } else if (txExtended) {
+                                for (int i = 0; i < 14; i++) {
+                                    createElement("td", "", tableRow).setAttribute("class", "coldetail");
+                                }
                             }
                         }
                     }
@@ -423,8 +428,8 @@ public class ResultsCompare {
              * DB Stats
              */
             createElement("h2", "Database Statistics", body);
-            // There is one map per file that has database statistics. Files without them are
-            // skipped, so this list can be shorter than results.
+            // There is one map per file. Files without database statistics get an empty map, so
+            // this list has the same length as results.
             List<HashMap> dbLists = new ArrayList<HashMap>();
             int maxStatCount = 0;
             for (ResultsFile resultFile : results) {
@@ -437,14 +442,16 @@ public class ResultsCompare {
                         stats.put(ds.getName(), ds.getValue());
                     }
                     dbLists.add(stats);
+                } else {
+                    dbLists.add(new HashMap<String, Long>());
                 }
             }
             Element dbTable = new Element("table").setAttribute("class", "data");
             dbTable.setAttribute("cellspacing", "0");
             Element dbHeaderRow = new Element("tr");
             createElement("td", "Statistic Name", dbHeaderRow).setAttribute("class", "colname");
-            // The header gets one column per input file, including files that added no map to
-            // dbLists.
+            // The header gets one column per input file, including files whose map in dbLists is
+            // empty.
             for (ResultsFile resultFile : results) {
                 createElement("td", resultFile.getFileName(), dbHeaderRow).setAttribute("class",
                         "colname");
@@ -469,8 +476,7 @@ public class ResultsCompare {
                     Element row = new Element("tr");
                     createElement("td", (String) entry.getKey(), row).setAttribute("class",
                             "coldetail");
-                    // Cells follow the order of dbLists, so they line up with the header columns
-                    // only when every file supplied statistics.
+                    // Cells follow the order of dbLists, so they line up with the header columns.
                     for (HashMap map : dbLists) {
                         Long result = (Long) map.get(entry.getKey());
                         // A statistic missing from a file is shown as "0", so it looks the same as
