@@ -67,7 +67,7 @@ public class AsciiTable {
 	private void renderRow(StringBuilder sb, String[] row, String[] colours) {
 		sb.append('|');
 		for (int i = 0; i < widths.length; i++) {
-			String text = String.format("%-" + widths[i] + "s", cell(row, i));
+			String text = widths[i] == 0 ? cell(row, i) : String.format("%-" + widths[i] + "s", cell(row, i));
 			sb.append(' ').append(i < colours.length ? colour(text, colours[i]) : text).append(" |");
 		}
 		sb.append('\n');
