@@ -31,11 +31,14 @@ public class FileFactory {
 			if (m.find()) {
 				extension = fileName.substring(m.start(),fileName.length());
 				fileNameNoExt = fileName.substring(0,m.start());
+			} else {
+				extension = "";
+				fileNameNoExt = fileName;
 			}
 
 			Pattern pNum = Pattern.compile("[0-9]");
 			// The extension is compiled as a regex, so its dot matches any character; a file
-			// without a dot leaves it null here.
+			// without a dot has an empty extension here.
 			Pattern pExt = Pattern.compile(extension);
 			Pattern.compile(fileNameNoExt);
 			ExtensionFilter ef = new ExtensionFilter(extension);
