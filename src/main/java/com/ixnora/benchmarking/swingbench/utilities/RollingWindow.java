@@ -41,9 +41,9 @@ public class RollingWindow<Number> extends FixedSizeArrayList {
 			sum = sum + n;
 
 		try {
-			// Integer and Long division truncates before the assignment to double: values 1 and 2
-			// average 1.0, not 1.5. Size is at least 1 after push, so the catch is never reached.
-			average =  sum / size();
+			// The sum is widened to double before the division: values 1 and 2
+			// average 1.5. Size is at least 1 after push, so the catch is never reached.
+			average =  sum.doubleValue() / size();
 		} catch (ArithmeticException e) {
 			average = 0;
 		}
@@ -56,7 +56,7 @@ public class RollingWindow<Number> extends FixedSizeArrayList {
 			sum = sum + n;
 
 		try {
-			average =  sum / size();
+			average =  sum.doubleValue() / size();
 		} catch (ArithmeticException e) {
 			average = 0;
 		}
