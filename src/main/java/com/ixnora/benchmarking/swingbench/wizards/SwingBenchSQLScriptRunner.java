@@ -51,7 +51,19 @@ public class SwingBenchSQLScriptRunner {
      */
     public SwingBenchSQLScriptRunner(String connectString, String username, String password, String fileName) {
         Connection connection = connect(connectString, username, password);
-        runScript(connection, fileName);
+        if (connection != null) {
+            runScript(connection, fileName);
+            try {
+                connection.commit();
+            } catch (SQLException e) {
+                logger.fine(e.getMessage());
+            } finally {
+                try {
+                    connection.close();
+                } catch (SQLException e) {
+                }
+            }
+        }
     }
 
     /**
@@ -85,8 +97,8 @@ public class SwingBenchSQLScriptRunner {
                 } else {
                     conn = DriverManager.getConnection("jdbc:default:connection:");
                 }
-                // Nothing in this class commits, so DML in a script stays uncommitted unless the
-                // caller commits. Oracle DDL commits on its own.
+                // Only the four-argument constructor commits, so DML run through runScript stays
+                // uncommitted unless the caller commits. Oracle DDL commits on its own.
                 conn.setAutoCommit(false);
                 fireStatusChanged(new StatusEvent(EventType.INFO, "SQLScriptRunner Connected"));
             }
@@ -106,14 +118,14 @@ public class SwingBenchSQLScriptRunner {
     private SQLType analyzeSQL(String sql) {
 
         SQLType result = null;
-        // Only a statement that starts with BEGIN counts as PL/SQL. A DECLARE block, or CREATE for
-        // a kind not listed here (procedure, function, trigger), gives UNKNOWN, so runScript
-        // strips its trailing ';'. The patterns are compiled anew on every call.
-        Pattern createpackagePattern = Pattern.compile("^[\\s]{0,}create[\\s]+or[\\s]+replace[\\s]+package", Pattern.CASE_INSENSITIVE);
+        // A statement that starts with BEGIN or DECLARE counts as PL/SQL, and CREATE for a package,
+        // procedure, function or trigger keeps its trailing ';'. A CREATE for a kind not listed
+        // here gives UNKNOWN, so runScript strips its trailing ';'. The patterns are compiled anew on every call.
+        Pattern createpackagePattern = Pattern.compile("^[\\s]{0,}create[\\s]+(or[\\s]+replace[\\s]+)?(package|procedure|function|trigger)", Pattern.CASE_INSENSITIVE);
         Pattern createPattern = Pattern.compile("^[\\s]{0,}create[\\s]+(table|or replace view|index|view|unique index|bitmap index|user|tablespace|bigfile tablespace)", Pattern.CASE_INSENSITIVE);
         Pattern dropPattern = Pattern.compile("^[\\s]{0,}drop", Pattern.CASE_INSENSITIVE);
         Pattern alterPattern = Pattern.compile("^[\\s]{0,}alter", Pattern.CASE_INSENSITIVE);
-        Pattern beginPattern = Pattern.compile("^[\\s]{0,}begin", Pattern.CASE_INSENSITIVE);
+        Pattern beginPattern = Pattern.compile("^[\\s]{0,}(begin|declare)", Pattern.CASE_INSENSITIVE);
         if (createpackagePattern.matcher(sql).find()) {
             return SQLType.CREATE_PACKAGE;
         } else if (createPattern.matcher(sql).find()) {
@@ -149,10 +161,14 @@ public class SwingBenchSQLScriptRunner {
             String fetchedLine = null;
             StringBuffer SQLStatement = new StringBuffer(100);
             int statementLength = 0;
-            // A statement is built from consecutive non-comment lines and runs only when an empty
-            // line follows it. Empty lines before a statement are skipped. Comment lines are those
+            // A statement is built from consecutive non-comment lines and runs when an empty line
+            // or the end of the file follows it. Empty lines before a statement are skipped. Comment lines are those
             // starting with rem, REM or --.
-            while ((fetchedLine = br.readLine()) != null) {
+            while ((fetchedLine = br.readLine()) != null || statementLength != 0) {
+                // The end of the file ends a buffered statement as an empty line would
+                if (fetchedLine == null) {
+                    fetchedLine = "";
+                }
                 // Turn off warning reporting for specified commands
                 if (fetchedLine.toUpperCase().contains("SUPPRESS WARNINGS") && (supress_warinings == false)) {
                     logger.fine("Supressing errors");
@@ -174,14 +190,15 @@ public class SwingBenchSQLScriptRunner {
                             // rather than the space and newline added after each line.
                             SQLStatement = new StringBuffer(SQLStatement.toString().trim());
                             String tempStatement = SQLStatement.toString();
-                            // remove any trailing "/" and ";"
+                            // remove any trailing "/" and, except for PL/SQL, any trailing ";"
                             if (tempStatement.endsWith("/")) {
                                 // indexOf from length-1 can only find the final '/', so a '/'
                                 // inside the statement is kept.
                                 SQLStatement = SQLStatement.deleteCharAt(tempStatement.indexOf("/", tempStatement.length() - 1));
                                 tempStatement = SQLStatement.toString();
                             }
-                            if (tempStatement.endsWith(";")) {
+                            SQLType sqlType = analyzeSQL(SQLStatement.toString());
+                            if (tempStatement.endsWith(";") && !(sqlType == SQLType.CREATE_PACKAGE || sqlType == SQLType.PLSQL)) {
                                 SQLStatement = SQLStatement.deleteCharAt(tempStatement.lastIndexOf(";"));
                             }
 
@@ -259,7 +276,11 @@ public class SwingBenchSQLScriptRunner {
             String fetchedLine = null;
             StringBuffer SQLStatement = new StringBuffer(100);
             int statementLength = 0;
-            while ((fetchedLine = br.readLine()) != null) {
+            while ((fetchedLine = br.readLine()) != null || statementLength != 0) {
+                // The end of the file ends a buffered statement as an empty line would
+                if (fetchedLine == null) {
+                    fetchedLine = "";
+                }
                 // Turn off warning reporting for specified commands
                 if (fetchedLine.toUpperCase().contains("SUPPRESS WARNINGS") && (supress_warinings == false)) {
                     logger.fine("Supressing errors");
