@@ -766,6 +766,7 @@ public class Wizard  implements StatusListener, Runnable {
            System.err.println(ansi().render("Error : You're trying to start the wizard on a server without a graphical frontend. Try starting with the -cl (command line) option instead."));
        } catch (Exception e) {
            System.err.printf("Error : Unexpected Exception. Please see the following error message : %s\nPlease try running it again with the -debug command line option to try and diagnose the issue.%n",e.getMessage());
+           System.exit(-1);
        }
     }
 
@@ -825,9 +826,8 @@ public class Wizard  implements StatusListener, Runnable {
                                  if (parameters.get(WizardParameter.OPERATION).equals("create")) {
                                      // VALIDATORCLASS is loaded like the executor class, from the
                                      // system class loader with a no-arg constructor. A failure is
-                                     // caught by the outer handler, the exit with status 0 below
-                                     // is skipped, and the keep-alive thread keeps the process
-                                     // running.
+                                     // logged and the process exits with status -1.
+                                     try {
                                      String validatorClass = (String) wizardConfig.getParameters().get(WizardParameter.VALIDATORCLASS);
                                      logger.fine("Validator Class = " + validatorClass);
                                      Class<?> c;
@@ -835,6 +835,10 @@ public class Wizard  implements StatusListener, Runnable {
                                      validator = (ValidatorInterface)c.newInstance();
                                      validator.validate(this, wizardConfig.getParameters());
                                      validator.getReport();
+                                     } catch (Exception e) {
+                                         logger.log(Level.SEVERE, "Unable to validate schema : ", e);
+                                         System.exit(-1);
+                                     }
                                  }
                                  output.println(ansi().render("@|cyan,bold Schema Created|@").toString());
                              }
