@@ -153,8 +153,9 @@ public class CCGenerate implements ExecutorInterface, Runnable, GenDataListener
 			// The create path runs its scripts in a fixed order: tablespace and user first as the
 			// administrator, then tables, data, indexes, packages and statistics as the schema
 			// user. Later scripts depend on the objects made by earlier ones.
-			// hasExecutedSuccessfully holds only the result of the last script run. The results of
-			// the other scripts, and of the CreUser run, are not checked before the next step.
+			// hasExecutedSuccessfully is cleared by the first script that fails, and the scripts
+			// after it are then skipped. The package and procedure scripts are optional: a missing
+			// one is reported and does not count.
 			if (((String)parameters.get(WizardParameter.OPERATION)).equals("create"))
 			{
 				// Carry out tablespace and user creation steps
@@ -163,7 +164,7 @@ public class CCGenerate implements ExecutorInterface, Runnable, GenDataListener
 				hasExecutedSuccessfully = scr.runScript(dbaConnection, "../sql/CreTspc.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Tablespace script completed"));
 
-				scr.runScript(dbaConnection, "../sql/CreUser.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(dbaConnection, "../sql/CreUser.sql", scriptParameters);
 				logger.fine("Create user script completed");
 	        	fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Create user script completed"));
 	
@@ -183,176 +184,179 @@ public class CCGenerate implements ExecutorInterface, Runnable, GenDataListener
 				}
 
 				logger.fine("Connected to schema user");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreTabs.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreTabs.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Starting data generation"));
 	
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData1.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData1.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData1.sql Completed"));
 
 				// CreData2.sql runs ten times, once for each pair of sequence names caSeq0/ccSeq0
 				// through caSeq9/ccSeq9. Each put replaces the previous pair before the next run.
 				scriptParameters.put("caSeq", "caSeq0");
 				scriptParameters.put("ccSeq", "ccSeq0");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 1"));
 
 				scriptParameters.put("caSeq", "caSeq1");
 				scriptParameters.put("ccSeq", "ccSeq1");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 2"));
 
 				scriptParameters.put("caSeq", "caSeq2");
 				scriptParameters.put("ccSeq", "ccSeq2");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 3"));
 
 				scriptParameters.put("caSeq", "caSeq3");
 				scriptParameters.put("ccSeq", "ccSeq3");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 4"));
 
 				scriptParameters.put("caSeq", "caSeq4");
 				scriptParameters.put("ccSeq", "ccSeq4");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 5"));
 
 				scriptParameters.put("caSeq", "caSeq5");
 				scriptParameters.put("ccSeq", "ccSeq5");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 6"));
 
 				scriptParameters.put("caSeq", "caSeq6");
 				scriptParameters.put("ccSeq", "ccSeq6");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 7"));
 
 				scriptParameters.put("caSeq", "caSeq7");
 				scriptParameters.put("ccSeq", "ccSeq7");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 8"));
 
 				scriptParameters.put("caSeq", "caSeq8");
 				scriptParameters.put("ccSeq", "ccSeq8");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 9"));
 
 				scriptParameters.put("caSeq", "caSeq9");
 				scriptParameters.put("ccSeq", "ccSeq9");				
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData2.sql Completed, run 10"));
 
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreData3.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreData3.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreData3.sql Completed"));
 				logger.fine("Starting index generation");
 
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds Completed" ));
 
 				// CreInds2.sql runs sixteen times with "pc" set to pc01 through pc16. The
 				// two-digit form is what the map carries to the script.
 				scriptParameters.put("pc", "pc01");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(1)" ));
 
 				scriptParameters.put("pc", "pc02");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(2)" ));
 
 				scriptParameters.put("pc", "pc03");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(3)" ));
 
 				scriptParameters.put("pc", "pc04");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(4)" ));
 
 				scriptParameters.put("pc", "pc05");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(5)" ));
 
 				scriptParameters.put("pc", "pc06");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(6)" ));
 
 				scriptParameters.put("pc", "pc07");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(7)" ));
 
 				scriptParameters.put("pc", "pc08");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(8)" ));
 
 				scriptParameters.put("pc", "pc09");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(9)" ));
 
 				scriptParameters.put("pc", "pc10");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(10)" ));
 
 				scriptParameters.put("pc", "pc11");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(11)" ));
 
 				scriptParameters.put("pc", "pc12");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(12)" ));
 
 				scriptParameters.put("pc", "pc13");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(13)" ));
 
 				scriptParameters.put("pc", "pc14");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(14)" ));
 
 				scriptParameters.put("pc", "pc15");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(15)" ));
 
 				scriptParameters.put("pc", "pc16");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/CreInds2.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "CreInds2 Completed, run(16)" ));
 
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreMiscPkgHdr.sql", scriptParameters);
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreMiscPkgBdy.sql", scriptParameters);
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreDataPkgHdr.sql", scriptParameters);
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreDataPkgBdy.sql", scriptParameters);
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPkgHdr.sql", scriptParameters);
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPkgBdy.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreMiscPkgHdr.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreMiscPkgBdy.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreDataPkgHdr.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreDataPkgBdy.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPkgHdr.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPkgBdy.sql", scriptParameters);
 
 				// CreAppPrc.sql runs ten times with cpId from 1 to 10. Ten also appears as
 				// noCallPackages above.
 				scriptParameters.put("cpId", "1");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "2");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "3");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "4");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "5");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "6");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "7");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "8");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "9");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				scriptParameters.put("cpId", "10");
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
+				scr.runScript(connection, "../sql/CreAppPrc.sql", scriptParameters);
 				
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Packages build"));
 	
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Starting Analyze"));
-				hasExecutedSuccessfully = scr.runScript(connection, "../sql/analyzecc.sql", scriptParameters);
+				hasExecutedSuccessfully = hasExecutedSuccessfully && scr.runScript(connection, "../sql/analyzecc.sql", scriptParameters);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Analyze Completed"));
 				
-        		// COMPLETED is sent after the analyze step, with the time measured from runStart,
-        		// which is set just before the database work begins.
-        		fireStatusChanged(new StatusEvent(StatusEvent.EventType.COMPLETED, "Calling Circle Schema Created in " + Utilities.calcHMSM((System.currentTimeMillis() - runStart))));
+        		// COMPLETED is sent after the analyze step when every script succeeded, with the time
+        		// measured from runStart, which is set just before the database work begins.
+        		if (hasExecutedSuccessfully)
+        			fireStatusChanged(new StatusEvent(StatusEvent.EventType.COMPLETED, "Calling Circle Schema Created in " + Utilities.calcHMSM((System.currentTimeMillis() - runStart))));
+        		else
+        			fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to create the Calling Circle schema. A script did not complete successfully"));
 				try	{
 					connection.close();
 				}
@@ -372,9 +376,13 @@ public class CCGenerate implements ExecutorInterface, Runnable, GenDataListener
 						// only logged, and no status event is sent for it.
 						if (!OracleUtilities.isUserLoggedOn(dbaConnection, (String)parameters.get(WizardParameter.USERNAME)))
 						{
-							scr.runScript(dbaConnection, "../sql/DropUser.sql", scriptParameters);
-	        				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "User Dropped"));
-						    fireStatusChanged(new StatusEvent(StatusEvent.EventType.COMPLETED, "Calling Circle Schema Dropped in " + Utilities.calcHMSM((System.currentTimeMillis() - runStart))));
+							if (scr.runScript(dbaConnection, "../sql/DropUser.sql", scriptParameters))
+							{
+	        					fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "User Dropped"));
+							    fireStatusChanged(new StatusEvent(StatusEvent.EventType.COMPLETED, "Calling Circle Schema Dropped in " + Utilities.calcHMSM((System.currentTimeMillis() - runStart))));
+							}
+							else
+								fireStatusChanged(new StatusEvent(StatusEvent.EventType.CRITICAL, "Unable to drop user " + (String)parameters.get(WizardParameter.USERNAME)));
 						}
 						else
 							fireStatusChanged(new StatusEvent(StatusEvent.EventType.ALERT, "User " + (String)parameters.get(WizardParameter.USERNAME) + " is connected. It's not possible to drop a user whilst they are connected"));					
