@@ -65,11 +65,16 @@ public class CCValidator implements ValidatorInterface {
         // Any connection type other than "thin" selects the OCI URL prefix. The connect string
         // from the parameters is appended after the "@".
         String connectStringType = parameters.get(StepInterface.WizardParameter.CONNECTIONTYPE).equals("thin") ? "jdbc:oracle:thin:@" : "jdbc:oracle:oci8:@";
-        // connect returns null when it fails, and the first non-empty object list then throws a
-        // NullPointerException in analyzeObjects, because only SQLException is caught there.
+        // connect returns null when it fails; the failure is then reported and no objects are
+        // analyzed.
         connection = connect(connectStringType + (String) parameters.get(StepInterface.WizardParameter.CONNECTSTRING),
                 (String) parameters.get(StepInterface.WizardParameter.USERNAME),
                 (String) parameters.get(StepInterface.WizardParameter.PASSWORD));
+        if (connection == null) {
+            logger.log(Level.SEVERE, "Unable to connect to : " + connectStringType + parameters.get(StepInterface.WizardParameter.CONNECTSTRING));
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Unable to connect to : " + connectStringType + parameters.get(StepInterface.WizardParameter.CONNECTSTRING)));
+            return;
+        }
         // Each query must return the name in column 1 and a status string in column 2. Views and
         // sequences have no status column, so they select the literal 'VALID' and can only ever be
         // found or missing.
