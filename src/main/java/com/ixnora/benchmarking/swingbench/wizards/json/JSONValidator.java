@@ -201,7 +201,7 @@ public class JSONValidator implements ValidatorInterface {
 	private List<String> versionedCopyOf(List<ObjectName> objectNames) {
 		List<String> result = new ArrayList<String>();
 		for (ObjectName s : objectNames) {
-			String name = s.getValue();
+			String name = s.getValue().toUpperCase();
 			if (isIncludeded(s.getValid(),s.getVersion())) {
 				result.add(name);
 			}
