@@ -95,7 +95,7 @@ public class SalesHistoryGenerate implements ExecutorInterface, Runnable {
             }
             logger.fine("Wizard Parameters");
             for (Map.Entry me : parameters.entrySet()) {
-                logger.fine(me.getKey() + " = " + me.getValue());
+                logger.fine(me.getKey() + " = " + ((StepInterface.WizardParameter.PASSWORD.equals(me.getKey()) || StepInterface.WizardParameter.DBAPASSWORD.equals(me.getKey())) ? "************" : me.getValue()));
             }
             Map<String, String> scriptParameters = new HashMap<>();
             scriptParameters.put(StepInterface.WizardParameter.getString(StepInterface.WizardParameter.USERNAME),
@@ -106,7 +106,7 @@ public class SalesHistoryGenerate implements ExecutorInterface, Runnable {
                     (String) parameters.get(StepInterface.WizardParameter.TABLESPACE));
             logger.fine("Script Parameters");
             for (Map.Entry me : scriptParameters.entrySet()) {
-                logger.fine(me.getKey() + " = " + me.getValue());
+                logger.fine(me.getKey() + " = " + (StepInterface.WizardParameter.getString(StepInterface.WizardParameter.PASSWORD).equals(me.getKey()) ? "************" : me.getValue()));
             }
             // Soft partitions are capped at 48.
             if (softPartitions > 48) {
