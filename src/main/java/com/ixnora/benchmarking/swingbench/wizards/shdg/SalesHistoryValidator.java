@@ -232,7 +232,7 @@ public class SalesHistoryValidator implements ValidatorInterface {
     private List<String> versionedCopyOf(List<ObjectName> l) {
         List<String> result = new ArrayList<String>();
         for (ObjectName s : l) {
-            String name = s.getValue();
+            String name = s.getValue().toUpperCase();
             if (isIncludeded(s.getValid(), s.getVersion()))
                 result.add(name);
         }
