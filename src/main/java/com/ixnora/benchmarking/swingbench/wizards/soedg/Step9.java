@@ -59,6 +59,8 @@ public class Step9 extends BasicStep {
 		String metaOnly = (String) checkForNull(parameters.get(WizardParameter.META_ONLY), "false");
 		if (metaOnly.equals("true"))
 			setNextStep(4);
+		else
+			setNextStep(7);
 		// The three supported-model entries and the four chosen-model entries below must all be
 		// present. A null from any of them throws a NullPointerException when it is dereferenced.
 		SupportedModels.Partitioning partitionModels = (SupportedModels.Partitioning) parameters.get(WizardParameter.SUPPORTED_PARTITIONING);
