@@ -142,6 +142,9 @@ public class TPCDSLikeValidator implements ValidatorInterface{
 				"select sequence_name, 'VALID' from user_sequences where sequence_name", connection);
 		analyzeObjects(code, SchemaObjectType.Code, 
 				"SELECT OBJECT_NAME, STATUS FROM user_objects WHERE object_type IN ('PACKAGE', 'PACKAGE BODY', 'PROCEDURE', 'FUNCTION') AND object_name", connection);
+        try {
+            connection.close();
+        } catch (Exception e) {}
         logger.fine("OrderEntryValidator() completed validate()");
 	}
 	
@@ -254,6 +257,9 @@ public class TPCDSLikeValidator implements ValidatorInterface{
 	    		}
     	} catch (SQLException e) {
 	    		logger.log(Level.SEVERE, "Problem in analyzeObjects() : ", e);
+	    		this.invalidObjects.put(objectType, new ArrayList<String>());
+	    		this.missingObjects.put(objectType, versionedCopyOf(objectNames));
+	    		this.validObjects.put(objectType, new ArrayList<String>());
 	    	} finally {
 	    		// rs and ps are still null when the query is skipped or prepareStatement fails.
 	    		// The empty catches swallow the resulting NullPointerException.
