@@ -121,8 +121,8 @@ public class TPCEValidator  implements ValidatorInterface
         // connect() returns null on failure. A null connection only fails once analyzeObjects
         // prepares a statement, where the SQLException is not what gets thrown.
         Connection connection = connect(connectStringType + (String) parameters.get(StepInterface.WizardParameter.CONNECTSTRING), (String) parameters.get(StepInterface.WizardParameter.USERNAME), (String) parameters.get(StepInterface.WizardParameter.PASSWORD));
-        // Each type's result is written independently. Types skipped by an exception keep whatever
-        // was stored before.
+        // Each type's result is written independently. A type whose query fails records all its
+        // expected objects as missing.
         analyzeObjects(tables,
                         SchemaObjectType.Table, "select table_name, status from user_tables where table_name",
                         connection);
@@ -136,6 +136,13 @@ public class TPCEValidator  implements ValidatorInterface
                         SchemaObjectType.Sequence, "select sequence_name, 'VALID' from user_sequences where sequence_name", connection);
         analyzeObjects(code,
                         SchemaObjectType.Code, "SELECT OBJECT_NAME, STATUS FROM user_objects WHERE object_type IN ('PACKAGE', 'PACKAGE BODY', 'PROCEDURE', 'FUNCTION') AND object_name", connection);
+        try
+        {
+            connection.close();
+        }
+        catch (Exception e)
+        {
+        }
         logger.fine("OrderEntryValidator() completed validate()");
     }
 
@@ -170,7 +177,7 @@ public class TPCEValidator  implements ValidatorInterface
         {
             String name = s.getValue();
             if (isIncludeded(s.getValid(), s.getVersion()))
-                result.add(name);
+                result.add(name.toUpperCase());
         }
         return result;
     }
@@ -251,6 +258,9 @@ public class TPCEValidator  implements ValidatorInterface
         catch (SQLException e)
         {
             logger.log(Level.SEVERE, "Problem in analyzeObjects() : ", e);
+            this.invalidObjects.put(objectType, new ArrayList<String>());
+            this.missingObjects.put(objectType, versionedCopyOf(objectNames));
+            this.validObjects.put(objectType, new ArrayList<String>());
         }
         finally
         {
