@@ -106,9 +106,9 @@ public class Step7 extends BasicStep {
 		if (parameters.get(WizardParameter.SCALE) != null) {
 			scale = Double.parseDouble(parameters.get(WizardParameter.SCALE).toString());
 		} else {
-			// Passing through nf rounds the recommendation to one decimal before it is used as the
+			// The recommendation is rounded to one decimal before it is used as the
 			// scale.
-			scale = Double.valueOf(nf.format(((bufferCacheSize * 35.0) / 1024)));
+			scale = Math.round(((bufferCacheSize * 35.0) / 1024) * 10) / 10.0;
 		}
 		// Only exact 1, 10, 100 or 1000 select a preset. Any other value selects the user-defined
 		// button and is written to the field, which fires the field listener.
