@@ -105,7 +105,8 @@ public class TPCHLikeGenerate implements ExecutorInterface, Runnable {
 
             logger.fine("Wizard Parameters");
             for (Map.Entry me : parameters.entrySet()) {
-                logger.fine(me.getKey() + " = " + me.getValue());
+                boolean secret = WizardParameter.PASSWORD.equals(me.getKey()) || WizardParameter.DBAPASSWORD.equals(me.getKey());
+                logger.fine(me.getKey() + " = " + (secret ? "************" : me.getValue()));
             }
 
             Map<String, String> scriptParameters = new HashMap<String, String>();
@@ -115,7 +116,8 @@ public class TPCHLikeGenerate implements ExecutorInterface, Runnable {
             scriptParameters.put(WizardParameter.getString(WizardParameter.INDEXTABLESPACE), (String) parameters.get(WizardParameter.INDEXTABLESPACE));
             logger.fine("Script Parameters");
             for (Map.Entry me : scriptParameters.entrySet()) {
-                logger.fine(me.getKey() + " = " + me.getValue());
+                boolean secret = WizardParameter.getString(WizardParameter.PASSWORD).equals(me.getKey());
+                logger.fine(me.getKey() + " = " + (secret ? "************" : me.getValue()));
             }
             long runStart = System.currentTimeMillis();
 
