@@ -120,6 +120,7 @@ public class TPCHLikeValidator implements ValidatorInterface {
        	analyzeObjects(views, SchemaObjectType.View, "select view_name, 'VALID' from user_views where view_name", connection);
        	analyzeObjects(sequences, SchemaObjectType.Sequence, "select sequence_name, 'VALID' from user_sequences where sequence_name", connection);
        	analyzeObjects(code, SchemaObjectType.Code, "SELECT OBJECT_NAME, STATUS FROM user_objects WHERE object_type IN ('PACKAGE', 'PACKAGE BODY', 'PROCEDURE', 'FUNCTION') AND object_name", connection);
+       	try {connection.close();} catch (Exception e) {}
 		logger.fine("OrderEntryValidator() completed validate()");
 	}
 
@@ -222,9 +223,12 @@ public class TPCHLikeValidator implements ValidatorInterface {
 				this.validObjects.put(objectType,validObjects);
         	}
         } catch (SQLException e) {
-        	// A query failure is only logged. The maps then keep no entry for this type, or
-        	// whatever an earlier run left there.
+        	// A query failure is logged. Every expected name for this type is then recorded
+        	// as missing, so each map still has an entry for it.
         	logger.log(Level.SEVERE, "Problem in analyzeObjects() : ", e);
+        	this.invalidObjects.put(objectType, new ArrayList<String>());
+        	this.missingObjects.put(objectType, versionedCopyOf(objectNames));
+        	this.validObjects.put(objectType, new ArrayList<String>());
         } finally {
         	// rs and ps stay null on the empty path or when prepare fails. Closing them is wrapped
         	// so that neither a null nor a close error escapes.
