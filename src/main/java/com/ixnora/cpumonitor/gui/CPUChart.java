@@ -101,8 +101,8 @@ public class CPUChart extends JPanel implements Runnable, MonitorChartInterface 
     /**
      * Each pass does one of three things: RUNNING charts the latest reading, STOPPED drops to
      * DOINGNOTHING, and DOINGNOTHING sleeps one extra period. Every pass then sleeps refreshRate
-     * and copies requestedState into state. As a result, a state set through setState lasts only
-     * until the end of the current pass.
+     * and copies requestedState into state. As a result, a state set through setState is kept
+     * from pass to pass.
      */
     public void run() {
 
@@ -277,6 +277,7 @@ public class CPUChart extends JPanel implements Runnable, MonitorChartInterface 
 
 
     public void setState(State state) {
+        this.requestedState = state;
         this.state = state;
     }
 
