@@ -256,6 +256,7 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 		float wai = 0;
 		float dr = 0;
 		float dw = 0;
+		int connected = 0;
 
 		for (JPanel chart : chartList) {
 			if (chart instanceof MiniOverviewChart) {
@@ -268,18 +269,19 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 				dw += (float) loadinfo.getBi();
 
 				((MiniOverviewChart) chart).setLabels();
+				connected++;
 			}
 		}
 
-		// The CPU sums are divided by the whole chart list size, which counts error panels too, so
-		// nodes that failed to connect pull the average down: usr totals of 50 and 30 across three
-		// rows, one an error panel, show "26%". The fraction is truncated, not rounded. With no
-		// rows the division is 0/0 and the int cast of NaN gives "0%".
-		averageCPUUserDetail.setValue(((int) (usr / (float) chartList.size()))
+		// The CPU sums are divided by the number of connected nodes, so error panels do not pull
+		// the average down: usr totals of 50 and 30 across three rows, one an error panel, show
+		// "40%". The fraction is truncated, not rounded. With no connected nodes the division is
+		// 0/0 and the int cast of NaN gives "0%".
+		averageCPUUserDetail.setValue(((int) (usr / (float) connected))
 				+ "%");
-		averageCPUSystemDetail.setValue(((int) (sys / (float) chartList.size()))
+		averageCPUSystemDetail.setValue(((int) (sys / (float) connected))
 				+ "%");
-		averageCPUWaitDetail.setValue(((int) (wai / (float) chartList.size()))
+		averageCPUWaitDetail.setValue(((int) (wai / (float) connected))
 				+ "%");
 
 		// Disk figures come from LoadInfo values divided by 1024 and shown as MB/s, so the
