@@ -891,7 +891,9 @@ public class CPUMonitorFrame extends JFrame implements Runnable, PreferenceListe
 				JOptionPane.showMessageDialog(this, "Stopping recording", "Recording", JOptionPane.INFORMATION_MESSAGE, imageBigRecord);
 			}
 		} catch (IOException ex) {
-            logger.log(Level.FINEST, "Unable to write to results file");
+            logger.log(Level.INFO, "Unable to write to results file", ex);
+            recordButton.setSelected(false);
+            JOptionPane.showMessageDialog(this, "Unable to create the recording file : " + ex.getMessage(), "Recording", JOptionPane.ERROR_MESSAGE);
         }
 	}
 }
