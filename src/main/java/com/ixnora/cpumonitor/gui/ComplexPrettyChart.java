@@ -99,7 +99,7 @@ public class ComplexPrettyChart extends PrettyChart {
                 previousValue = currValue;
             }
         pointer = 0;
-        if(this.isDynamicallyReset()) {
+        if(this.isDynamicallyReset() && !this.isMaxSetManually()) {
             // If the point leaving was the max, the scale may be stale. Rescan the top series,
             // which holds the totals. For example, an old peak of 80 with a remaining peak of 50
             // gives a max of 50.
@@ -110,6 +110,7 @@ public class ComplexPrettyChart extends PrettyChart {
                     pointInTimeVal = dataSets.get(dataSets.size() - 1).get(i).intValue();
                     maxYVal = maxYVal < pointInTimeVal ? pointInTimeVal : maxYVal;
                 }
+                maxYVal = maxYVal < minYVal ? minYVal : maxYVal;
 
             }
         }
