@@ -35,12 +35,12 @@ public class IOChart extends JPanel implements Runnable, MonitorChartInterface {
     private Thread thisThread = null;
     private MonitoredServer monitoredServer = null;
     private PrettyChart.LookAndFeel lookAndFeel = PrettyChart.LookAndFeel.WHITE;
-    private State state = State.RUNNING;
+    private volatile State state = State.RUNNING;
     /**
      * run() copies this into state once per cycle, after its sleep, so a requested change lands at
-     * most one cycle late; nothing in this class assigns it other than its initialiser.
+     * most one cycle late; setState assigns it along with state.
      */
-    private State requestedState = State.RUNNING;
+    private volatile State requestedState = State.RUNNING;
     private String chartLabel = "";
     private NumberFormat nf = NumberFormat.getInstance();
     private long refreshRate = 1000;
@@ -281,9 +281,10 @@ public class IOChart extends JPanel implements Runnable, MonitorChartInterface {
     }
 
     /**
-     * Sets state directly, but the next cycle of run() overwrites it with requestedState.
+     * Sets state directly and records it as requestedState, so later cycles of run() keep it.
      */
     public void setState(State state) {
+        this.requestedState = state;
         this.state = state;
     }
 
