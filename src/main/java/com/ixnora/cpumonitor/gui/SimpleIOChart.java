@@ -171,8 +171,8 @@ public class SimpleIOChart extends JPanel implements Runnable, MonitorChartInter
     }
 
     /**
-     * Copies requestedState into state. Since requestedState never changes from RUNNING here, each
-     * pass returns to RUNNING.
+     * Copies requestedState into state. requestedState follows setState, so a requested state holds
+     * until another one is set.
      */
     protected void moveToRequestedState() {
         this.state = requestedState;
@@ -208,6 +208,7 @@ public class SimpleIOChart extends JPanel implements Runnable, MonitorChartInter
     }
 
     public void setState(State state) {
+        this.requestedState = state;
         this.state = state;
     }
 
@@ -225,6 +226,9 @@ public class SimpleIOChart extends JPanel implements Runnable, MonitorChartInter
 
     protected void setDoingNothing() {
         this.state = MonitorChartInterface.State.DOINGNOTHING;
+        if (requestedState == MonitorChartInterface.State.STOPPED) {
+            requestedState = MonitorChartInterface.State.DOINGNOTHING;
+        }
     }
 
     /**
