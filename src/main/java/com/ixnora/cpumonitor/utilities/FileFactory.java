@@ -26,8 +26,8 @@ public class FileFactory {
         // found among the directory's file names.
         File dir = file.getParentFile();
         String fileName = file.getName();
-        String fileNameNoExt = null;
-        String extension = null;
+        String fileNameNoExt = fileName;
+        String extension = "";
         if(file.isFile()) {
             Pattern pDot = Pattern.compile("\\.");
             Matcher m = pDot.matcher(fileName);
@@ -44,7 +44,10 @@ public class FileFactory {
             Pattern.compile(fileNameNoExt);
             new ExtensionFilter(extension);
             logger.finest("Just before dir.list()");
-            String[] fileNames = dir.list();
+            String[] fileNames = (dir != null ? dir : new File(".")).list();
+            if(fileNames == null) {
+                fileNames = new String[0];
+            }
             int num = 0;
             logger.finest("Got a list of files to examine");
             for(int i = 0; i < fileNames.length; i++) {
