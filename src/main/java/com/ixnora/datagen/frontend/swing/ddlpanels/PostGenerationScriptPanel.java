@@ -261,8 +261,8 @@ public class PostGenerationScriptPanel extends JPanel implements DetailsPanel
     return pgs;
   }
   /**
-   * A section is written only when it has content; an empty comment box or empty table leaves the
-   * existing guide, script list or variable list as it was.
+   * A section is written only when it has content; an empty comment box or empty table clears the
+   * existing guide, script list or variable list.
    */
   public void save() throws Exception
   { 
@@ -275,6 +275,10 @@ public class PostGenerationScriptPanel extends JPanel implements DetailsPanel
     if( commentsText.getText().length() != 0)
     {
       pgs.setGuide(commentsText.getText());
+    }
+    else
+    {
+      pgs.setGuide(null);
     }
 
     if(    ( scriptsTable.getData1D() != null      )
@@ -295,6 +299,10 @@ public class PostGenerationScriptPanel extends JPanel implements DetailsPanel
       }
       pgs.setScriptList(slt);
     }
+    else
+    {
+      pgs.setScriptList(null);
+    }
 
     if (     ( variablesTable.getData() != null )
           && ( variablesTable.getData().length > 0 ) )
@@ -311,6 +319,10 @@ public class PostGenerationScriptPanel extends JPanel implements DetailsPanel
       }
 
       pgs.setVariableList( vlt );
+    }
+    else
+    {
+      pgs.setVariableList(null);
     }
 
     if ( ( usernameTextField.getText().length() != 0 ) 
