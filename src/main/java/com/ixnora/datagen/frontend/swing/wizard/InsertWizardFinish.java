@@ -179,12 +179,15 @@ public class InsertWizardFinish extends JPanel implements Runnable, StatusListen
 		
 		// Get a generation manager
 		try {
-			// If this fails, the failure is only logged and gm keeps the manager built in the
-			// constructor.
+			// If this fails, the failure is logged and reported in the status label, and no
+			// processing is started.
 			parameters.put(Constants.CommandLineOptions.GENERATIONTYPE, Constants.GenerationType.DATABASE);
 			gm = new GenerationManager(tgt, parameters, Constants.GenerationType.DATABASE);
 		} catch(Exception e) {
 			logger.log(Level.SEVERE,"Unable to create Generation Manager : " , e);			
+			statusLabel.setText("Unable to create Generation Manager");
+			setIsRunning(false);
+			return;
 		}
 		
 		// Add listeners to the manager and start processing	
