@@ -1288,7 +1288,7 @@ public class GenerationManager implements Runnable, StatusListener {
                                             // Calculate a RowCount based on the new parent's row count
                                             long minRows = newChildTable.getParentChildRelationship().getMinChildParentCount();
                                             long maxRows = newChildTable.getParentChildRelationship().getMaxChildParentCount();
-                                            double avgCount = (minRows + maxRows) / 2;
+                                            double avgCount = (minRows + maxRows) / 2.0;
                                             newChildTable.setRowCount((long) (newTable.getRowCount() * avgCount));
                                             logger.fine("Creating new child table partition : " + newChildTable.getTableName());
                                             logger.fine("RowCount : " + newChildTable.getRowCount());
@@ -1356,7 +1356,7 @@ public class GenerationManager implements Runnable, StatusListener {
                                             // Calculate a RowCount based on the new parent's row count
                                             long minRows = newChildTable.getParentChildRelationship().getMinChildParentCount();
                                             long maxRows = newChildTable.getParentChildRelationship().getMaxChildParentCount();
-                                            double avgCount = (minRows + maxRows) / 2;
+                                            double avgCount = (minRows + maxRows) / 2.0;
                                             newChildTable.setRowCount((long) (newTable.getRowCount() * avgCount));
                                             logger.fine("Creating new child table partition : " + newChildTable.getTableName());
                                             logger.fine("RowCount : " + newChildTable.getRowCount());
