@@ -32,8 +32,8 @@ public abstract class AbstractDataGenerator implements Generator {
 	protected abstract String getRandomData();
 
 	/**
-	 * Returns an empty string, standing for NULL, for percentageNull percent of the calls;
-	 * otherwise the prefix, a value and the postfix.
+	 * Returns an empty string, standing for NULL, for percentageNull percent of the calls and for
+	 * a NULL value; otherwise the prefix, the value and the postfix.
 	 */
 	@Override
 	public String generate() {
@@ -46,7 +46,8 @@ public abstract class AbstractDataGenerator implements Generator {
 				return lastValue;
 			}
 		}
-		lastValue = checkForNull(preFix, "") + getRandomData() + checkForNull(postFix, "");
+		String value = getRandomData();
+		lastValue = value == null ? "" : checkForNull(preFix, "") + value + checkForNull(postFix, "");
 		return lastValue;
 	}
 

@@ -28,7 +28,7 @@ public class DBSamplerGeneratorAbstract extends AbstractDataGenerator {
 				Statement st = connection.createStatement();
 				ResultSet rs = st.executeQuery("SELECT " + sampleColumn + " FROM " + sampleTable)) {
 			while (rs.next()) {
-				samples.add(checkForNull(rs.getString(1), ""));
+				samples.add(rs.getString(1));
 			}
 		}
 		if (samples.isEmpty()) {
