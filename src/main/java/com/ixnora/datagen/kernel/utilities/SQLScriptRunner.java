@@ -63,6 +63,14 @@ public class SQLScriptRunner  {
 		// lets a caller see status events.
 		Connection connection = connect(connectString, username, password);
 		runScript(connection, fileName, new HashMap<String,Object>(), false);
+		if (connection != null) {
+			try {
+				connection.commit();
+				connection.close();
+			} catch (SQLException e) {
+				fireStatusChanged(new StatusEvent(StatusEvent.EventType.ALERT,"SQLException closing connection in SQLScriptRunner : " + e.getMessage()));
+			}
+		}
 	}
 
 	public SQLScriptRunner(Connection conn, String fileName) {
@@ -166,9 +174,9 @@ public class SQLScriptRunner  {
 			String fetchedLine = null;
 			StringBuffer SQLStatement = new StringBuffer(100);
 			int statementLength = 0;
-			// A statement ends at the first blank line after its text, so a statement on the last
-			// lines of a file with no trailing blank line is never executed.
-			while ((fetchedLine = br.readLine()) != null) {
+			// A statement ends at the first blank line after its text or at the end of the file.
+			while ((fetchedLine = br.readLine()) != null || statementLength != 0) {
+				if (fetchedLine == null) fetchedLine = "";
 				// Comment lines are dropped only when the marker is in the first column; indented
 				// or mixed-case "Rem" lines become part of the statement.
 				if ((!fetchedLine.startsWith("rem")) && (!fetchedLine.startsWith("REM")) && (!fetchedLine.startsWith("--"))) {
