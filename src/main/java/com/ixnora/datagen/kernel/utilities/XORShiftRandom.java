@@ -7,8 +7,8 @@ package com.ixnora.datagen.kernel.utilities;
 public class XORShiftRandom extends java.util.Random implements DataGenRandom {
 	
 	/**
-	 * The superclass seed is unused here: next reads this field, so the value passed to the seeded
-	 * constructor does not affect output.
+	 * The superclass seed is unused here: next reads this field, which the seeded constructor
+	 * sets from its argument.
 	 */
 	private long seed = System.nanoTime();
 	
@@ -17,6 +17,7 @@ public class XORShiftRandom extends java.util.Random implements DataGenRandom {
 	
 	public XORShiftRandom(long initialSeed) {
 		super(initialSeed);
+		seed = initialSeed;
 	}
 	
 	@Override
