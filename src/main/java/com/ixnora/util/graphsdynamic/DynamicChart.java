@@ -622,9 +622,8 @@ public abstract class DynamicChart extends JFXPanel implements Runnable {
 	}
 	
 	/**
-	 * Positions the marker lines each tick. The x marker uses the axis display position as is. The
-	 * y marker adds the plot's top edge in the scene, because the y display position is measured
-	 * from the axis.
+	 * Positions the marker lines each tick. The x marker adds the plot's left edge and the y marker
+	 * adds the plot's top edge in the scene, because display positions are measured from the axis.
 	 */
 	protected void drawStaticLines() {
 
@@ -635,8 +634,8 @@ public abstract class DynamicChart extends JFXPanel implements Runnable {
 		if (xMarkerLineValue != null) {
 			xMarkerLine.setVisible(true);
 			xMarkerLine.toFront();
-			xMarkerLine.setStartX(xAxis.getDisplayPosition(xMarkerLineValue));
-			xMarkerLine.setEndX(xAxis.getDisplayPosition(xMarkerLineValue));
+			xMarkerLine.setStartX(xAxis.getDisplayPosition(xMarkerLineValue) + chartAreaBounds.getMinX());
+			xMarkerLine.setEndX(xAxis.getDisplayPosition(xMarkerLineValue) + chartAreaBounds.getMinX());
 			xMarkerLine.setStartY(chartAreaBounds.getMinY());
 			xMarkerLine.setEndY(chartAreaBounds.getMaxY());
 						
@@ -644,7 +643,7 @@ public abstract class DynamicChart extends JFXPanel implements Runnable {
 				xMarkerText.setText(xMarkerLineText);
 				xMarkerText.setVisible(true);
 				xMarkerText.toFront();
-				xMarkerText.setX(xAxis.getDisplayPosition(xMarkerLineValue)+10);
+				xMarkerText.setX(xAxis.getDisplayPosition(xMarkerLineValue) + chartAreaBounds.getMinX()+10);
 				xMarkerText.setY(chartAreaBounds.getMinY()+10);
 			}
 			
@@ -896,9 +895,9 @@ public abstract class DynamicChart extends JFXPanel implements Runnable {
 
 			Number value = data[counter];
 			addDataToSeries(counter++, value);
-			// Trimming uses the 120-point default, not seriesEntryCount. The size is read before
+			// Trimming keeps seriesEntryCount points. The size is read before
 			// the queued add has run, so the series can briefly hold one extra point.
-			if (series.getData().size() > DynamicChart.SERIES_COUNT_DEFAULT) {
+			if (series.getData().size() > seriesEntryCount) {
 				Platform.runLater(
 						() -> {
 							series.getData().remove(0);							
@@ -913,7 +912,8 @@ public abstract class DynamicChart extends JFXPanel implements Runnable {
 		/**
 		 * Check if we have to change any bounds on the axis
 		 */
-		if (totalCurrentValue != 0.0 && !yAxis.isAutoRanging()) {
+		if (totalCurrentValue != 0.0 && !yAxis.isAutoRanging()
+				&& maximumValue.doubleValue() == Double.POSITIVE_INFINITY) {
 			Platform.runLater(
 					() -> {
 						yAxis.setAutoRanging(true);	
