@@ -23,6 +23,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class OverviewChart extends JPanel implements Runnable, InformationListener {
 
@@ -257,7 +258,7 @@ public class OverviewChart extends JPanel implements Runnable, InformationListen
         // Get the cpu count * 100 - this is used to normalise the CPU count.
         cpuInfo.put("CPUCores", 100);
         try {
-            displayCharts();
+            SwingUtilities.invokeAndWait(() -> displayCharts());
             int largestYAxisWidth;
             // Big ugly loop
             while (true) {
