@@ -157,11 +157,11 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
                 switch (state) {
                     case RUNNING:
                         startAllUserSessions();
-                        setDoingNothing();
+                        clearRequest(State.RUNNING);
                         break;
                     case STOPPED:
                         stopAllUserSession();
-                        setDoingNothing();
+                        clearRequest(State.STOPPED);
                     // STOPPED has no break and falls through to the 50 ms sleep.
                     case DOINGNOTHING:
                         sleep(50);
@@ -341,8 +341,18 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         return (realState == State.RUNNING);
     }
 
-    public void setRunning() {
+    public synchronized void setRunning() {
         requestedState = State.RUNNING;
+    }
+
+    /**
+     * Drops the request that was just carried out, but not one made while it ran, such as a stop
+     * during the logons.
+     */
+    private synchronized void clearRequest(State done) {
+        if (requestedState == done) {
+            requestedState = State.DOINGNOTHING;
+        }
     }
 
     public void setDoingNothing() {
@@ -357,7 +367,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         return (state == State.STOPPED);
     }
 
-    public void setStopped() {
+    public synchronized void setStopped() {
         logger.fine("Requested to stop running workload");
         requestedState = State.STOPPED;
     }
