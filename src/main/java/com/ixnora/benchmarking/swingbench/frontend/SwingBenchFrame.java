@@ -524,7 +524,7 @@ public class SwingBenchFrame extends JFrame implements Runnable, UserSessionList
      * Each logoff lowers the logged-on count by one. When the count reaches 0 during a run, the
      * run is stopped, which also covers users being reduced to none.
      */
-    public void UserLogOffEvent(UserSessionEvent event)
+    synchronized public void UserLogOffEvent(UserSessionEvent event)
     {
         synchronized (userProgressBar)
         {
