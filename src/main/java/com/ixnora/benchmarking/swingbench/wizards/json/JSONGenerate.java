@@ -168,7 +168,8 @@ public class JSONGenerate implements ExecutorInterface {
 		}
 		logger.fine("Wizard Parameters");
 		for (Entry<WizardParameter, Object> me : parameters.entrySet()) {
-			logger.fine(me.getKey() + " = " + me.getValue());
+			boolean secret = me.getKey() == WizardParameter.PASSWORD || me.getKey() == WizardParameter.DBAPASSWORD;
+			logger.fine(me.getKey() + " = " + (secret ? "************" : me.getValue()));
 		}
 
 		Map<String, String> scriptParameters = new HashMap<String, String>();
@@ -178,7 +179,7 @@ public class JSONGenerate implements ExecutorInterface {
 
 		logger.fine("Script Parameters");
 		for (Entry<String, String> me : scriptParameters.entrySet())
-			logger.fine(me.getKey() + " = " + me.getValue());
+			logger.fine(me.getKey() + " = " + (me.getKey().equals(WizardParameter.getString(WizardParameter.PASSWORD)) ? "************" : me.getValue()));
 
 		long runStart = System.currentTimeMillis();
 		String connectStringType = parameters.get(WizardParameter.CONNECTIONTYPE).equals("thin") ? "jdbc:oracle:thin:@" : "jdbc:oracle:oci:@";

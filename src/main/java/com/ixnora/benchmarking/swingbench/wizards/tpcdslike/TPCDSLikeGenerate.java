@@ -94,7 +94,8 @@ public class TPCDSLikeGenerate implements ExecutorInterface, Runnable {
             }
             logger.fine("Wizard Parameters");
             for (Map.Entry me : parameters.entrySet()) {
-                logger.fine(me.getKey() + " = " + me.getValue());
+                boolean secret = StepInterface.WizardParameter.PASSWORD.equals(me.getKey()) || StepInterface.WizardParameter.DBAPASSWORD.equals(me.getKey());
+                logger.fine(me.getKey() + " = " + (secret ? "************" : me.getValue()));
             }
             Map<String, String> scriptParameters = new HashMap<>();
             scriptParameters.put(StepInterface.WizardParameter.getString(StepInterface.WizardParameter.USERNAME), (String) parameters.get(StepInterface.WizardParameter.USERNAME));
@@ -103,7 +104,8 @@ public class TPCDSLikeGenerate implements ExecutorInterface, Runnable {
             scriptParameters.put(StepInterface.WizardParameter.getString(StepInterface.WizardParameter.INDEXTABLESPACE), (String) parameters.get(StepInterface.WizardParameter.INDEXTABLESPACE));
             logger.fine("Script Parameters");
             for (Map.Entry me : scriptParameters.entrySet()) {
-                logger.fine(me.getKey() + " = " + me.getValue());
+                boolean secret = StepInterface.WizardParameter.getString(StepInterface.WizardParameter.PASSWORD).equals(me.getKey());
+                logger.fine(me.getKey() + " = " + (secret ? "************" : me.getValue()));
             }
             long runStart = System.currentTimeMillis();
             // Any connection type other than "thin" is treated as OCI.
