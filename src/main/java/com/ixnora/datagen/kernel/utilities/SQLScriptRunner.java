@@ -119,13 +119,13 @@ public class SQLScriptRunner  {
 	
 	private SQLType analyzeSQL(String sql) {
 		SQLType result = null;
-		// Order matters: "create or replace package" is tested before the general create pattern
-		// so package bodies keep their trailing semicolons.
-		Pattern createpackagePattern = Pattern.compile("^[\\s]{0,}create[\\s]+or[\\s]+replace[\\s]+package",Pattern.CASE_INSENSITIVE);
+		// Order matters: a package, procedure, function or trigger is tested before the general
+		// create pattern so its END keeps its trailing semicolon.
+		Pattern createpackagePattern = Pattern.compile("^[\\s]{0,}create[\\s]+(or[\\s]+replace[\\s]+)?(package|procedure|function|trigger)",Pattern.CASE_INSENSITIVE);
 		Pattern createPattern = Pattern.compile("^[\\s]{0,}create[\\s]+(table|or replace view|index|view|unique index|bitmap index|user|tablespace|bigfile tablespace)",Pattern.CASE_INSENSITIVE);
 		Pattern dropPattern = Pattern.compile("^[\\s]{0,}drop",Pattern.CASE_INSENSITIVE);
 		Pattern alterPattern = Pattern.compile("^[\\s]{0,}alter",Pattern.CASE_INSENSITIVE);
-		Pattern beginPattern = Pattern.compile("^[\\s]{0,}begin",Pattern.CASE_INSENSITIVE);
+		Pattern beginPattern = Pattern.compile("^[\\s]{0,}(begin|declare)",Pattern.CASE_INSENSITIVE);
 		if (createpackagePattern.matcher(sql).find()) {
 			return SQLType.CREATE_PACKAGE;
 		} else if (createPattern.matcher(sql).find()) {
