@@ -739,7 +739,9 @@ public class CPUMiniFrame extends JFrame implements Runnable,
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
 			ex.printStackTrace();
-			logger.log(Level.FINEST, "Unable to write to results file");
+			logger.log(Level.INFO, "Unable to write to results file", ex);
+			recordButton.setSelected(false);
+			JOptionPane.showMessageDialog(this, "Unable to create the recording file : " + ex.getMessage(), "Recording", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
