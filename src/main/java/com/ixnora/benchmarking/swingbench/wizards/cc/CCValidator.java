@@ -83,6 +83,10 @@ public class CCValidator implements ValidatorInterface {
         analyzeObjects(views, SchemaObjectType.View, "select view_name, 'VALID' from user_views where view_name", connection);
         analyzeObjects(sequences, SchemaObjectType.Sequence, "select sequence_name, 'VALID' from user_sequences where sequence_name", connection);
         analyzeObjects(code, SchemaObjectType.Code, "SELECT OBJECT_NAME, STATUS FROM user_objects WHERE object_type IN ('PACKAGE', 'PACKAGE BODY', 'PROCEDURE', 'FUNCTION') AND object_name", connection);
+        try {
+            connection.close();
+        } catch (Exception e) {
+        }
     }
 
     private void analyzeObjects(List<ObjectName> objectNames, SchemaObjectType objectType, String SQL, Connection connection) {
@@ -106,9 +110,8 @@ public class CCValidator implements ValidatorInterface {
                 while (rs.next()) {
                     String objectName = rs.getString(1);
                     String status = rs.getString(2);
-                    // Names come back from the dictionary views in upper case, while the valid and
-                    // missing lists keep the names as given in the schema description, so a name
-                    // written in lower case there is never removed from either list.
+                    // Names come back from the dictionary views in upper case, as the valid and
+                    // missing lists hold them.
                     if (status.equals("INVALID")) {
                         invalidObjects.add(objectName);
                         validObjects.remove(objectName);
@@ -132,9 +135,11 @@ public class CCValidator implements ValidatorInterface {
 
         }
         catch (SQLException e) {
-            // After a SQL failure nothing is stored for this type, so a later isCreationSuccessful
-            // or getReport hits a null list for it.
+            // After a SQL failure every expected object of this type is recorded as missing.
             logger.log(Level.SEVERE, "Problem in analyzeObjects() : ", e);
+            this.invalidObjects.put(objectType, new ArrayList<String>());
+            this.missingObjects.put(objectType, versionedCopyOf(objectNames));
+            this.validObjects.put(objectType, new ArrayList<String>());
         }
         finally {
             // rs and ps are still null when the list is empty or the statement fails, so each
@@ -160,7 +165,7 @@ public class CCValidator implements ValidatorInterface {
     private List<String> versionedCopyOf(List<ObjectName> l) {
         List<String> result = new ArrayList<String>();
         for (ObjectName s : l) {
-            String name = s.getValue();
+            String name = s.getValue().toUpperCase();
             if (isIncludeded(s.getValid(), s.getVersion()))
                 result.add(name);
         }

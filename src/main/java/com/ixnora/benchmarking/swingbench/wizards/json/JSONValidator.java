@@ -149,6 +149,10 @@ public class JSONValidator implements ValidatorInterface {
 
 		Connection connection = connect(connectStringType+(String)parameters.get(StepInterface.WizardParameter.CONNECTSTRING),
 				(String)parameters.get(StepInterface.WizardParameter.USERNAME),(String)parameters.get(StepInterface.WizardParameter.PASSWORD));
+		if (connection == null) {
+			fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Unable to connect to : " + connectStringType + parameters.get(StepInterface.WizardParameter.CONNECTSTRING)));
+			return;
+		}
 		
 		analyzeObjects(tables, SchemaObjectType.Table,
 				"select table_name, status from user_tables where table_name",connection);
@@ -164,6 +168,7 @@ public class JSONValidator implements ValidatorInterface {
 		
 		analyzeObjects(code, SchemaObjectType.Code,
 				"SELECT OBJECT_NAME, STATUS FROM user_objects WHERE object_type IN ('PACKAGE', 'PACKAGE BODY', 'PROCEDURE', 'FUNCTION') AND object_name",connection);
+		try {connection.close();} catch (Exception e) {}
 
 		logger.fine("OrderEntryValidator() completed validate()");
 	}
@@ -281,6 +286,9 @@ public class JSONValidator implements ValidatorInterface {
 			}
 		} catch (SQLException e) {
 			logger.log(Level.SEVERE,"Problem in analyzeObjects() : ",e);
+			this.invalidObjects.put(objectType, new ArrayList<String>());
+			this.missingObjects.put(objectType, versionedCopyOf(objectNames));
+			this.validObjects.put(objectType, new ArrayList<String>());
 		} finally {
 			// The empty-list branch never opens rs or ps; the swallowed exception covers closing a
 			// null.

@@ -182,6 +182,10 @@ public class SalesHistoryValidator implements ValidatorInterface {
             connect(connectStringType + (String)parameters.get(StepInterface.WizardParameter.CONNECTSTRING),
                     (String)parameters.get(StepInterface.WizardParameter.USERNAME),
                     (String)parameters.get(StepInterface.WizardParameter.PASSWORD));
+        if (connection == null) {
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Unable to connect to : " + connectStringType + parameters.get(StepInterface.WizardParameter.CONNECTSTRING)));
+            return;
+        }
         analyzeObjects(tables, ValidatorInterface.SchemaObjectType.Table,
                        "select table_name, status from user_tables where table_name",
                        connection);
@@ -197,6 +201,10 @@ public class SalesHistoryValidator implements ValidatorInterface {
         analyzeObjects(code, ValidatorInterface.SchemaObjectType.Code,
                        "SELECT OBJECT_NAME, STATUS FROM user_objects WHERE object_type IN ('PACKAGE', 'PACKAGE BODY', 'PROCEDURE', 'FUNCTION') AND object_name",
                        connection);
+        try {
+            connection.close();
+        } catch (Exception e) {
+        }
         logger.fine("OrderEntryValidator() completed validate()");
     }
 
@@ -309,6 +317,9 @@ public class SalesHistoryValidator implements ValidatorInterface {
             }
         } catch (SQLException e) {
             logger.log(Level.SEVERE, "Problem in analyzeObjects() : ", e);
+            this.invalidObjects.put(objectType, new ArrayList<String>());
+            this.missingObjects.put(objectType, versionedCopyOf(objectNames));
+            this.validObjects.put(objectType, new ArrayList<String>());
         } finally {
             // On the empty-input path rs and ps were never opened. The catch absorbs that case as
             // well as any failure while closing.

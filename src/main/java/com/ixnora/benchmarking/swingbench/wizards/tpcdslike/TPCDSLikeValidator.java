@@ -127,10 +127,13 @@ public class TPCDSLikeValidator implements ValidatorInterface{
         logger.fine("Number of code to validate = " + code.size());
 		// Any CONNECTIONTYPE other than "thin" selects the OCI driver prefix.
 		String connectStringType = (parameters.get(WizardParameter.CONNECTIONTYPE).equals("thin"))? "jdbc:oracle:thin:@" : "jdbc:oracle:oci8:@";
-		// connect returns null on failure, and analyzeObjects then throws NullPointerException on
-		// prepareStatement for the first non-empty list.
+		// connect returns null on failure, which is then reported and no objects are analyzed.
 		Connection connection = connect(connectStringType + (String)param.get(WizardParameter.CONNECTSTRING), 
 				                        (String)param.get(WizardParameter.USERNAME), (String)param.get(WizardParameter.PASSWORD));
+		if (connection == null) {
+			fireStatusChanged(new StatusEvent(EventType.INFO, "Unable to connect to : " + connectStringType + param.get(WizardParameter.CONNECTSTRING)));
+			return;
+		}
         // Each call replaces the entries for its type in all three result maps.
         analyzeObjects(tables, SchemaObjectType.Table, 
         				"select table_name, status from user_tables where table_name", connection);
@@ -182,7 +185,7 @@ public class TPCDSLikeValidator implements ValidatorInterface{
 	{
 		List<String> result = new ArrayList<String>();
 		for (ObjectName object : objects) {
-			String name = object.getValue();
+			String name = object.getValue().toUpperCase();
 			if (isIncludeded(object.getValid(), object.getVersion())) {
 				result.add(name);
 			}

@@ -118,9 +118,13 @@ public class TPCEValidator  implements ValidatorInterface
         logger.fine("Number of code to validate = " + code.size());
         // Any connection type other than "thin" selects the OCI driver prefix.
         String connectStringType = parameters.get(StepInterface.WizardParameter.CONNECTIONTYPE).equals("thin") ? "jdbc:oracle:thin:@" : "jdbc:oracle:oci8:@";
-        // connect() returns null on failure. A null connection only fails once analyzeObjects
-        // prepares a statement, where the SQLException is not what gets thrown.
+        // connect() returns null on failure, which is then reported and no objects are analyzed.
         Connection connection = connect(connectStringType + (String) parameters.get(StepInterface.WizardParameter.CONNECTSTRING), (String) parameters.get(StepInterface.WizardParameter.USERNAME), (String) parameters.get(StepInterface.WizardParameter.PASSWORD));
+        if (connection == null)
+        {
+            fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Unable to connect to : " + connectStringType + parameters.get(StepInterface.WizardParameter.CONNECTSTRING)));
+            return;
+        }
         // Each type's result is written independently. A type whose query fails records all its
         // expected objects as missing.
         analyzeObjects(tables,

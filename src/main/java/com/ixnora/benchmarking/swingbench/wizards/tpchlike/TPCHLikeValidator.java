@@ -115,6 +115,10 @@ public class TPCHLikeValidator implements ValidatorInterface {
 		// Any connection type other than "thin" selects the OCI driver prefix.
 		String connectStringType = parameters.get(WizardParameter.CONNECTIONTYPE).equals("thin" )? "jdbc:oracle:thin:@" :"jdbc:oracle:oci8:@";
 		Connection connection = connect(connectStringType + (String) parameters.get(WizardParameter.CONNECTSTRING), (String) parameters.get(WizardParameter.USERNAME), (String) parameters.get(WizardParameter.PASSWORD));
+		if (connection == null) {
+			fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO, "Unable to connect to : " + connectStringType + parameters.get(WizardParameter.CONNECTSTRING)));
+			return;
+		}
        	analyzeObjects(tables, SchemaObjectType.Table, "select table_name, status from user_tables where table_name", connection);
        	analyzeObjects(indexes, SchemaObjectType.Index, "select index_name, status from user_indexes where index_name", connection);
        	analyzeObjects(views, SchemaObjectType.View, "select view_name, 'VALID' from user_views where view_name", connection);
@@ -153,7 +157,7 @@ public class TPCHLikeValidator implements ValidatorInterface {
 		List<String> result = new ArrayList<String>();
 		String name;
 		for (ObjectName s : l) {
-			name = s.getValue();
+			name = s.getValue().toUpperCase();
 			if (isIncludeded(s.getValid(), s.getVersion()))
 				result.add(name);
 		}
