@@ -52,11 +52,12 @@ public class SalesCubeByWeek extends SalesHistory {
 		Connection connection = (Connection) params.get("jdbcConnection");
 		initJdbcTask();
 		long executeStart = System.nanoTime();
+		Statement st = null;
 		try
 		{
 			// Tags the session so the database can attribute this load to the transaction.
 			OracleUtilities.setModuleInfo(connection,"SalesCubeByWeek");
-			Statement st = connection.createStatement();
+			st = connection.createStatement();
 			// Filter values come from the cached lookup lists, each picked with
 			// getRandomStringData and quoted with a single quote, so each run hits a different
 			// slice of the data.
@@ -79,8 +80,8 @@ public class SalesCubeByWeek extends SalesHistory {
 		   
 			logger.finest(sql);
 			ResultSet rs = st.executeQuery(sql); 
-			// Only the first row is fetched; the statement is not closed if an exception is thrown
-			// before reaching st.close.
+			// Only the first row is fetched; if an exception is thrown before st.close, the finally
+			// block closes the statement.
 			rs.next();
 			rs.close();
 			st.close();
@@ -90,7 +91,14 @@ public class SalesCubeByWeek extends SalesHistory {
 		} catch (SQLException ex) {
 			processTransactionEvent(new JdbcTaskEvent(this, getId(), System.nanoTime() - executeStart, false, getInfoArray()));
 			throw new SwingBenchException(ex);
-		} 
+		} finally {
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException ignored) {
+				}
+			}
+		}
 	}
 
 	public void close() {

@@ -53,10 +53,11 @@ public class SalesRollupByWeek extends SalesHistory {
 		Connection connection = (Connection) params.get("jdbcConnection");
 		initJdbcTask();
 		long executeStart = System.nanoTime();
+		Statement st = null;
 		try
 		{
 			OracleUtilities.setModuleInfo(connection,"SalesRollupByWeek");
-			Statement st = connection.createStatement();
+			st = connection.createStatement();
 			// The order of the ROLLUP columns sets the subtotal levels: channel, then channel and
 			// week, then all three, then the grand total.
 			String sql = "SELECT channels.channel_desc, calendar_week_number, "
@@ -92,7 +93,14 @@ public class SalesRollupByWeek extends SalesHistory {
 		} catch (SQLException ex) {
 			processTransactionEvent(new JdbcTaskEvent(this, getId(), System.nanoTime() - executeStart, false, getInfoArray()));
 			throw new SwingBenchException(ex);
-		} 
+		} finally {
+			if (st != null) {
+				try {
+					st.close();
+				} catch (SQLException ignored) {
+				}
+			}
+		}
 	}
 
 	public void close() {
