@@ -31,6 +31,8 @@ class ConfigurationTest {
         config.getConnectionProperties().put(PropertiesType.FetchSize, "50");
         config.getSqlConnectionCommands().add("alter session set optimizer_mode = all_rows");
         config.setCoordinator("localhost");
+        config.setSysMonHostname("localhost");
+        config.setSysMonPort(2222);
         config.setRunTime(Configuration.parseRunTime("1:30"));
         DatabaseJob job = new DatabaseJob();
         job.setId("Refresh");
@@ -56,6 +58,7 @@ class ConfigurationTest {
         assertEquals("50", reloaded.getConnectionProperties().get(PropertiesType.FetchSize));
         assertEquals(List.of("alter session set optimizer_mode = all_rows"), reloaded.getSqlConnectionCommands());
         assertEquals("localhost", reloaded.getCoordinator());
+        assertEquals(Integer.valueOf(2222), reloaded.getSysMonPort());
         assertEquals(90 * 60 * 1000L, reloaded.getRunTime());
         assertEquals(config.getNumberOfUsers(), reloaded.getNumberOfUsers());
         assertEquals(10 * 60 * 1000L, reloaded.getJobList().get(0).getRunEvery());

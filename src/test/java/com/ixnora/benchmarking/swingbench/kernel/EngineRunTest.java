@@ -84,4 +84,35 @@ class EngineRunTest {
         assertEquals(2, results.getErrorsSummary().getErrorSummary().stream().mapToLong(ErrorSummaryType::getErrorCount).sum());
         assertEquals("//localhost:1521/x", results.getConfiguration().getConnectString());
     }
+
+    @Test
+    void aRunTimeThatEndsWhileTheUsersLogOnStillEndsTheRun() throws Exception {
+        Configuration config = new Configuration(new File("configs/tpcds_like.xml"));
+        config.setConnectString("//localhost:1521/x");
+        config.setUserName("a");
+        config.setPassword("b");
+        // Three logons a second apart outlast a run time of two seconds
+        config.setNumberOfUsers(3);
+        config.setLogonDelay(1000);
+        config.setRunTime(Configuration.parseRunTime("0:0.2"));
+
+        CountDownLatch ended = new CountDownLatch(1);
+        InformationListener frontEnd = event -> {
+            if (event.getType() == 8) {
+                ended.countDown();
+            }
+        };
+        SwingBenchDataSource dataSource = new SwingBenchDataSource(config);
+        UserSessionManager userSessionManager = new UserSessionManager();
+        userSessionManager.start();
+        userSessionManager.init(config, dataSource);
+        userSessionManager.addInformationListener(frontEnd);
+        userSessionManager.addAsTaskListener(List.<TaskListener>of(dataSource));
+        userSessionManager.addAsUserSessionListener(List.<UserSessionListener>of(dataSource));
+        dataSource.setStartedRun();
+        userSessionManager.setRunning();
+
+        assertTrue(ended.await(30, TimeUnit.SECONDS), "the stop requested during the logons ends the run");
+        dataSource.stop();
+    }
 }

@@ -19,6 +19,11 @@ class StatisticTest {
         assertEquals(6, statistic.getPercentile(10));
         assertEquals(0, statistic.getPercentile(1));
         assertEquals(0, statistic.getPercentile(100));
+        // Periods recorded after a percentile are sorted in before the next one
+        for (int i = 100; i >= 51; i--) {
+            statistic.addToPeriodHistory(i);
+        }
+        assertEquals(91, statistic.getPercentile(90));
     }
 
     @Test

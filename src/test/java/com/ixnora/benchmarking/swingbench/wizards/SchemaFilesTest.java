@@ -3,6 +3,7 @@ package com.ixnora.benchmarking.swingbench.wizards;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.ixnora.benchmarking.swingbench.benchmarks.JdbcRecorder;
 import com.ixnora.benchmarking.swingbench.jaxb.wizards.DataGenerationConfigurationFile;
 import com.ixnora.benchmarking.swingbench.jaxb.wizards.ObjectName;
 import com.ixnora.benchmarking.swingbench.jaxb.wizards.SQLScript;
@@ -236,6 +237,17 @@ class SchemaFilesTest {
      * Generates a definition to files at a small scale, as `./datagenerator -cl` would from bin/; the
      * copy names the files the definition reads from here.
      */
+    @Test
+    void aScriptsLastStatementRunsAndABlockKeepsTheSemicolonOfItsEnd(@TempDir Path tmp) throws Exception {
+        Path script = tmp.resolve("script.sql");
+        Files.writeString(script, "declare\n  n number;\nbegin\n  null;\nend;\n\ncreate table &name (x number);");
+        JdbcRecorder db = new JdbcRecorder();
+        new SwingBenchSQLScriptRunner().runScript(db.connection(), script.toString(), Map.of("name", "T1"));
+        assertEquals(2, db.sql.size());
+        assertTrue(db.sql.get(0).endsWith("end;"), db.sql.get(0));
+        assertEquals("create table T1 (x number)", db.sql.get(1));
+    }
+
     private static void generate(Path definition, Path out) throws Exception {
         Path copy = Files.writeString(out.resolveSibling(out.getFileName() + "-definition.xml"),
                 Files.readString(definition).replace(">../sql/", ">" + Paths.get("sql").toAbsolutePath() + "/"));
