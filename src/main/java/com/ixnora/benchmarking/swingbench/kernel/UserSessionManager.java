@@ -77,6 +77,8 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         res = LingualResource.getInstance();
         this.config = config;
         this.dataSource = dataSource;
+        jobManager = new JobManager(config);
+        ecm = this.dataSource.getEcm();
         initSessions();
     }
 
@@ -94,6 +96,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         informationListeners = new ArrayList<>();
         taskCount = 0;
         totalUsersLoggedOn = 0;
+        totalFailedLogons = 0;
         realState = State.DOINGNOTHING;
         requestedState = State.DOINGNOTHING;
         state = State.DOINGNOTHING;
@@ -154,11 +157,11 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
                 switch (state) {
                     case RUNNING:
                         startAllUserSessions();
-                        setDoingNothing();
+                        clearRequest(State.RUNNING);
                         break;
                     case STOPPED:
                         stopAllUserSession();
-                        setDoingNothing();
+                        clearRequest(State.STOPPED);
                     // STOPPED has no break and falls through to the 50 ms sleep.
                     case DOINGNOTHING:
                         sleep(50);
@@ -210,7 +213,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
                 // Without waiting for all logons, each session is put to work straight away unless
                 // a stop has already come in.
                 if (config.isWaitTillAllLogon() == false) {
-                    if (state != State.STOPPED) {
+                    if (requestedState != State.STOPPED) {
                         us.setRunning();
                     }
                 }
@@ -338,8 +341,18 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         return (realState == State.RUNNING);
     }
 
-    public void setRunning() {
+    public synchronized void setRunning() {
         requestedState = State.RUNNING;
+    }
+
+    /**
+     * Drops the request that was just carried out, but not one made while it ran, such as a stop
+     * during the logons.
+     */
+    private synchronized void clearRequest(State done) {
+        if (requestedState == done) {
+            requestedState = State.DOINGNOTHING;
+        }
     }
 
     public void setDoingNothing() {
@@ -354,7 +367,7 @@ public class UserSessionManager extends Thread implements UserSessionListener, T
         return (state == State.STOPPED);
     }
 
-    public void setStopped() {
+    public synchronized void setStopped() {
         logger.fine("Requested to stop running workload");
         requestedState = State.STOPPED;
     }

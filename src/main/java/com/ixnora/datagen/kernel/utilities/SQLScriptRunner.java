@@ -63,6 +63,14 @@ public class SQLScriptRunner  {
 		// lets a caller see status events.
 		Connection connection = connect(connectString, username, password);
 		runScript(connection, fileName, new HashMap<String,Object>(), false);
+		if (connection != null) {
+			try {
+				connection.commit();
+				connection.close();
+			} catch (SQLException e) {
+				fireStatusChanged(new StatusEvent(StatusEvent.EventType.ALERT,"SQLException closing connection in SQLScriptRunner : " + e.getMessage()));
+			}
+		}
 	}
 
 	public SQLScriptRunner(Connection conn, String fileName) {
@@ -111,13 +119,13 @@ public class SQLScriptRunner  {
 	
 	private SQLType analyzeSQL(String sql) {
 		SQLType result = null;
-		// Order matters: "create or replace package" is tested before the general create pattern
-		// so package bodies keep their trailing semicolons.
-		Pattern createpackagePattern = Pattern.compile("^[\\s]{0,}create[\\s]+or[\\s]+replace[\\s]+package",Pattern.CASE_INSENSITIVE);
+		// Order matters: a package, procedure, function or trigger is tested before the general
+		// create pattern so its END keeps its trailing semicolon.
+		Pattern createpackagePattern = Pattern.compile("^[\\s]{0,}create[\\s]+(or[\\s]+replace[\\s]+)?(package|procedure|function|trigger)",Pattern.CASE_INSENSITIVE);
 		Pattern createPattern = Pattern.compile("^[\\s]{0,}create[\\s]+(table|or replace view|index|view|unique index|bitmap index|user|tablespace|bigfile tablespace)",Pattern.CASE_INSENSITIVE);
 		Pattern dropPattern = Pattern.compile("^[\\s]{0,}drop",Pattern.CASE_INSENSITIVE);
 		Pattern alterPattern = Pattern.compile("^[\\s]{0,}alter",Pattern.CASE_INSENSITIVE);
-		Pattern beginPattern = Pattern.compile("^[\\s]{0,}begin",Pattern.CASE_INSENSITIVE);
+		Pattern beginPattern = Pattern.compile("^[\\s]{0,}(begin|declare)",Pattern.CASE_INSENSITIVE);
 		if (createpackagePattern.matcher(sql).find()) {
 			return SQLType.CREATE_PACKAGE;
 		} else if (createPattern.matcher(sql).find()) {
@@ -166,9 +174,9 @@ public class SQLScriptRunner  {
 			String fetchedLine = null;
 			StringBuffer SQLStatement = new StringBuffer(100);
 			int statementLength = 0;
-			// A statement ends at the first blank line after its text, so a statement on the last
-			// lines of a file with no trailing blank line is never executed.
-			while ((fetchedLine = br.readLine()) != null) {
+			// A statement ends at the first blank line after its text or at the end of the file.
+			while ((fetchedLine = br.readLine()) != null || statementLength != 0) {
+				if (fetchedLine == null) fetchedLine = "";
 				// Comment lines are dropped only when the marker is in the first column; indented
 				// or mixed-case "Rem" lines become part of the statement.
 				if ((!fetchedLine.startsWith("rem")) && (!fetchedLine.startsWith("REM")) && (!fetchedLine.startsWith("--"))) {
