@@ -103,8 +103,9 @@ public class SQLScriptRunner  {
 				else {
 					conn = DriverManager.getConnection ("jdbc:default:connection:");
 				}
-				// Autocommit is turned off and nothing here commits, so only DDL, which commits
-				// implicitly, is sure to persist unless the caller commits.
+				// Autocommit is turned off and only the connect string constructor commits, so on a
+				// caller's connection only DDL, which commits implicitly, is sure to persist unless
+				// the caller commits.
 				conn.setAutoCommit(false);
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO,"SQLScriptRunner Connected"));
 			}
