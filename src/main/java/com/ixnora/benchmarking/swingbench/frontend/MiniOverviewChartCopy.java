@@ -188,11 +188,7 @@ public class MiniOverviewChartCopy extends JPanel implements Runnable {
         try {
             int largestYAxisWidth = 0;
 
-            SwingUtilities.invokeAndWait(new Runnable() {
-                public void run() {
-                    displayCharts();
-                }
-            });
+            SwingUtilities.invokeAndWait(() -> displayCharts());
             // The CPU maximum is set again after displayCharts().
             cpuChart.setMaxYValue(100);
             while (true) {
