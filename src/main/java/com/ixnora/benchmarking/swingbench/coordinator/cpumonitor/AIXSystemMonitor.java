@@ -31,7 +31,7 @@ public class AIXSystemMonitor extends SystemMonitorImpl implements Runnable {
 
     /**
      * If lparstat fails, case1 runs straight away. Otherwise the second line of its output is
-     * parsed for type= and mode=. Any parse error is only logged, and the JVM exits after sampling
+     * parsed for type= and mode=. Any parse error is only logged; the thread ends when sampling
      * ends.
      */
     public void run() {
@@ -73,7 +73,6 @@ public class AIXSystemMonitor extends SystemMonitorImpl implements Runnable {
         } catch (Exception e){
             logger.log(Level.SEVERE,"Unexpected Error ",e);
         }
-        System.exit(0);
     }
 
     /**
@@ -167,7 +166,6 @@ public class AIXSystemMonitor extends SystemMonitorImpl implements Runnable {
                         idle));
             }
             p.destroy();
-            System.exit(0);
         } catch (IOException e) {
             logger.fine("Error determining CPU load : " + e.getMessage());
             logger.log(Level.SEVERE, "Error determining CPU load", e);
@@ -254,7 +252,6 @@ public class AIXSystemMonitor extends SystemMonitorImpl implements Runnable {
                         idle));
             }
             p.destroy();
-            System.exit(0);
         } catch (IOException e) {
             logger.fine("Error determining CPU load : " + e.getMessage());
             logger.log(Level.SEVERE, "Error determining CPU load", e);
@@ -341,7 +338,6 @@ public class AIXSystemMonitor extends SystemMonitorImpl implements Runnable {
                         idle));
             }
            p.destroy();
-           System.exit(0);
         } catch (IOException e) {
             logger.fine("Error determining CPU load : " + e.getMessage());
             logger.log(Level.SEVERE, "Error determining CPU load", e);

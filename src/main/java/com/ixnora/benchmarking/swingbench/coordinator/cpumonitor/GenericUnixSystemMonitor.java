@@ -105,8 +105,6 @@ public class GenericUnixSystemMonitor extends SystemMonitorImpl implements Runna
                         idle));
             }
             p.destroy();
-            // Ending sampling by clearing running exits the whole JVM, not just this monitor.
-            System.exit(0);
         } catch (IOException e) {
             logger.log(Level.SEVERE, "Error determining CPU load", e);
         }
