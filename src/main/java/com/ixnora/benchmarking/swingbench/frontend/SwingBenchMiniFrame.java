@@ -178,17 +178,17 @@ public class SwingBenchMiniFrame extends JFrame
 						res.getLocaleString("Unable to parse ") + configFile.getPath(),
 						res.getLocaleString("MiniBench Exception"), JOptionPane.ERROR_MESSAGE);
 				logger.log(Level.SEVERE, res.getLocaleString("Unable to parse ") + configFile.getPath());
-				// Without a loaded configuration there is no chart, so building the window fails:
-				// it comes after the message.
-				jbInit();
+				// The window then opens on the default configuration, as when no file is given.
+				config = new Configuration();
+				CommandLineProcessor.overrideConfig(config, commandLineParameters);
+				init();
 
 			} catch (Exception e1) {
 				// ignore
 			}
 			Thread.UncaughtExceptionHandler h = (thread, ex) -> logger.log(Level.FINE,
 					"Unexpected Exception when starting Chart", ex);
-			// This thread is created but never started, so no polling loop runs after a failed
-			// load; a start mode of automatic only flips the state flags.
+			// This thread is never started: init above started the polling loop.
 			Thread thisThread = new Thread(this, "OverviewChart Thread");
 			thisThread.setUncaughtExceptionHandler(h);
 			setStartMode();

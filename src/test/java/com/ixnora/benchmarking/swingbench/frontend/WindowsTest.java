@@ -8,14 +8,18 @@ import com.ixnora.benchmarking.swingbench.configuration.Configuration;
 import com.ixnora.benchmarking.swingbench.event.InformationEvent;
 import com.ixnora.benchmarking.swingbench.event.InformationListener;
 
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -71,5 +75,25 @@ class WindowsTest {
         SwingUtilities.invokeAndWait(frame::dispose);
         assertNotNull(event, "no failed logon reported");
         assertTrue(event.getDescription().startsWith("Could not establish/maintain connection"), event.getDescription());
+    }
+
+    @Test
+    void theMiniWindowOnAFileThatDoesNotParseOpensOnTheDefaults(@TempDir Path dir) throws Exception {
+        Path bad = Files.writeString(dir.resolve("bad.xml"), "<SwingBenchConfiguration/>");
+        Thread closer = new Thread(() -> {
+            // closes the "Unable to parse" message, which holds the constructor until it is closed
+            while (Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof JDialog && w.isShowing())) {
+                LockSupport.parkNanos(100_000_000);
+            }
+            Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog).forEach(w -> SwingUtilities.invokeLater(w::dispose));
+        });
+        closer.setDaemon(true);
+        closer.start();
+        SwingBenchMiniFrame frame = new SwingBenchMiniFrame(bad.toFile(), new HashMap());
+        for (int i = 0; i < 100 && frame.userSessionManager == null; i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(frame::dispose);
+        assertNotNull(frame.userSessionManager, "no polling thread");
     }
 }
