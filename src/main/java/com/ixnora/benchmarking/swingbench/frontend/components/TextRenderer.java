@@ -52,13 +52,12 @@ public class TextRenderer extends JPanel {
             // The font is decoded from the text itself, so the text doubles as a font description.
             Font font = Font.decode(text);
             Rectangle2D r = font.getMaxCharBounds(frc);
-            // Appends the max char width to text and stores it, so every repaint makes the text
-            // longer.
-            text = text + ".. " + r.getWidth();
+            // Appends the max char width to the drawn line only, so the stored text stays as set.
+            String line = text + ".. " + r.getWidth();
             g.setColor(Color.black);
 
-            Rectangle2D bounds = font.getStringBounds(text, frc);
-            LineMetrics metrics = font.getLineMetrics(text, frc);
+            Rectangle2D bounds = font.getStringBounds(line, frc);
+            LineMetrics metrics = font.getLineMetrics(line, frc);
             float width = (float) bounds.getWidth();
             float lineheight = metrics.getHeight();
             float ascent = metrics.getAscent();
@@ -70,7 +69,7 @@ public class TextRenderer extends JPanel {
             float y0 = ((getHeight() - lineheight) / 2) + ascent;
 
             g.setFont(font);
-            g.drawString(text, x0, y0);
+            g.drawString(line, x0, y0);
         } catch (NoSuchElementException e) {
         }
     }
