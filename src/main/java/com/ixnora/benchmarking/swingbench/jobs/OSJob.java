@@ -8,7 +8,9 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.util.Map;
 
 /**
@@ -53,13 +55,21 @@ public class OSJob extends BasicTask {
             p = rt.exec(osCommand);
             BufferedReader in = new BufferedReader(
                     new InputStreamReader(p.getInputStream()));
+            // Standard error is drained and dropped on its own thread, so a command that writes a
+            // lot to it can't block on a full pipe; only standard output goes to the log.
+            InputStream err = p.getErrorStream();
+            new Thread(() -> {
+                try {
+                    err.transferTo(OutputStream.nullOutputStream());
+                } catch (IOException e) {
+                }
+            }).start();
             String line = null;
-            // Only standard output is read; standard error is never drained.
             while ((line = in.readLine()) != null) {
                 osJobOutput.append(line + "\n");
             }
-            // Success is reported once output ends, whatever the process exit code is.
-            processTransactionEvent(new TaskEvent(this, getId(), System.nanoTime() - executeStart, true));
+            // Once output ends, the task succeeds only if the command exits with status 0.
+            processTransactionEvent(new TaskEvent(this, getId(), System.nanoTime() - executeStart, p.waitFor() == 0));
         } catch (Exception ex) {
             processTransactionEvent(new TaskEvent(this, getId(), System.nanoTime() - executeStart, false));
             ex.printStackTrace();

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -45,6 +46,29 @@ class OSJobTest {
         assertEquals(2, events.size());
         assertTrue(events.get(0).isSuccessful());
         assertEquals("Job 1", events.get(0).getId());
+    }
+
+    /**
+     * A command that fills its error pipe still ends, and one that exits non-zero is a failure.
+     */
+    @Test
+    @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void commandWritingMuchToStandardErrorAndFailingIsReportedFailed() throws Exception {
+        Path script = Files.writeString(dir.resolve("fails.sh"), "#!/bin/sh\nhead -c 1000000 /dev/zero >&2\necho done\nexit 3\n");
+        script.toFile().setExecutable(true);
+        Path log = dir.resolve("fails.log");
+        Map<String, Object> params = new HashMap<>();
+        params.put("OSJOB_COMMAND", script.toString());
+        params.put("OSJOB_COMMAND_OUTPUT", log.toString());
+        OSJob job = new OSJob();
+        List<TaskEvent> events = new ArrayList<>();
+        job.addTaskListener(events::add);
+        job.init(params);
+
+        job.execute(params);
+        job.close();
+        assertEquals(List.of("done"), Files.readAllLines(log));
+        assertFalse(events.get(0).isSuccessful());
     }
 
     @Test
