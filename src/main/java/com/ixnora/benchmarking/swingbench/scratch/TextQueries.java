@@ -48,16 +48,17 @@ public class TextQueries extends DatabaseTransaction {
 			if (data == null) {
 				synchronized (lock) {
 					data = Utilities.cacheFile(new File("/usr/share/dict/words"));
-					String s = (String)parameters.get("TQ_ROWS_TO_FETCH");
-					// Defaults to 1 when absent. A non-numeric value throws NumberFormatException,
-					// which is not caught here.
-					rowsToFetch = (s!=null?Integer.parseInt(s):1);
-					logger.fine("rows to fetch = " + rowsToFetch);
-					s = (String)parameters.get("TQ_TABLE");
-					table = (s!=null?s:"T_ICE_CUSTOMER_RANDOM2");
-					logger.fine("table = " + s);
 				}
 			}
+			// Each instance reads its own parameters, whether or not it loaded the word list.
+			String s = (String)parameters.get("TQ_ROWS_TO_FETCH");
+			// Defaults to 1 when absent. A non-numeric value throws NumberFormatException,
+			// which is not caught here.
+			rowsToFetch = (s!=null?Integer.parseInt(s):1);
+			logger.fine("rows to fetch = " + rowsToFetch);
+			s = (String)parameters.get("TQ_TABLE");
+			table = (s!=null?s:"T_ICE_CUSTOMER_RANDOM2");
+			logger.fine("table = " + s);
 		} catch (FileNotFoundException e) {
 			logger.log(Level.SEVERE, "File not found", e);
 			throw new SwingBenchException("File not found");
