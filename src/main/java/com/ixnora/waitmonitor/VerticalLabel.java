@@ -42,11 +42,11 @@ public class VerticalLabel extends JPanel {
             float y0 = this.getHeight() / 2;
 
             logger.fine("Painting Vertical Text : " + x0 + "  " + y0);
-            // Text starts 20 pixels right of the centre; the rotation happens after drawing, so it
-            // does not turn this text.
+            // Turned a quarter turn about the centre, the text runs downwards from 20 pixels
+            // below it.
             g2d.translate(getWidth() / 2, getHeight() / 2);
-            g2d.drawString(getText(), 20, 0);
             g2d.rotate(Math.PI / 2);
+            g2d.drawString(getText(), 20, 0);
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Unexpected Exception", e);
         }
