@@ -62,8 +62,8 @@ public class SQLScriptRunner  {
 		// failed statements; listeners cannot be added first, so only the no-argument constructor
 		// lets a caller see status events.
 		Connection connection = connect(connectString, username, password);
-		runScript(connection, fileName, new HashMap<String,Object>(), false);
 		if (connection != null) {
+			runScript(connection, fileName, new HashMap<String,Object>(), false);
 			try {
 				connection.commit();
 				connection.close();
@@ -110,9 +110,7 @@ public class SQLScriptRunner  {
 				fireStatusChanged(new StatusEvent(StatusEvent.EventType.INFO,"SQLScriptRunner Connected"));
 			}
 		}catch (SQLException e) {
-			// On failure the method returns null, and the constructor passes that on to runScript,
-			// where statement creation fails per statement and is reported as an unexpected
-			// exception.
+			// On failure the method returns null, and the constructor then runs no script.
 			fireStatusChanged(new StatusEvent(StatusEvent.EventType.ALERT,"SQLException in connect() of SQLScriptRunner : " + e.getMessage()));
 		}	 
 		return conn;
