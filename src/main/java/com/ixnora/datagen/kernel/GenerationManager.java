@@ -1042,7 +1042,7 @@ public class GenerationManager implements Runnable, StatusListener {
      * Finally each partitioned table is replaced with one cloned chunk per partition, named
      * <table>_<n> or <table>_<millis>, with tableTarget pointing back at the original. Child
      * tables of partitioned parents are cloned per parent chunk. Per table failures of the caught
-     * types are logged at FINE and that table is left out of the result.
+     * types are logged as SEVERE and that table is left out of the result.
      */
     private List<Table> preProcessTables(TableDataGenerator tableGen) throws Exception {
 
@@ -1397,7 +1397,7 @@ public class GenerationManager implements Runnable, StatusListener {
                 }
             } catch (IllegalArgumentException | DatatypeConfigurationException | NullPointerException e) {
 
-                logger.log(Level.FINE, String.format("Unexpected expection when preprocessing table \"%s\"", table.getTableName()), e);
+                logger.log(Level.SEVERE, String.format("Unexpected expection when preprocessing table \"%s\"", table.getTableName()), e);
             }
 
         }

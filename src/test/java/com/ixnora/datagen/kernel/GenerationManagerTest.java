@@ -12,10 +12,15 @@ import com.ixnora.datagen.jaxb.TableDataGenerator;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
@@ -163,6 +168,32 @@ class GenerationManagerTest {
         // The wizards give the driver as text
         p.put(CommandLineOptions.DRIVERTYPE, "Oracle Type IV jdbc driver (thin)");
         assertEquals("thin", new TableGeneratorFactory().getTableGenerator(p).getDatabaseConnectionInformation().getDriverType());
+    }
+
+    @Test
+    void aTableThatCannotBeChunkedIsLeftOutWithASevereRecord(@TempDir Path tmp) throws Exception {
+        // A numeric partition key filled by a date generator has no number range to chunk
+        Path config = Files.writeString(tmp.resolve("odd.xml"), "<TableDataGenerator xmlns=\"http://www.schema-maker.example/datagen\">"
+                + "<Table RowCount=\"10\"><TableName>ODDKEY</TableName><Columns><Column><ColumnName>K</ColumnName><DataType>NUMBER</DataType>"
+                + "<PopulateWith><DataGenerator><DateGenerator><Start>2020-01-01T00:00:00</Start><End>2020-01-11T00:00:00</End></DateGenerator>"
+                + "</DataGenerator></PopulateWith></Column></Columns><Partition><PartitionKey>K</PartitionKey><NumberOfPartitions>2</NumberOfPartitions>"
+                + "</Partition></Table></TableDataGenerator>");
+        Map<CommandLineOptions, Object> p = CharacterModeTest.commandLine(config, tmp.resolve("out"), tmp.resolve("out.txt"));
+        List<LogRecord> records = new ArrayList<>();
+        Logger logger = Logger.getLogger(GenerationManager.class.getName());
+        Handler handler = new Handler() {
+            public void publish(LogRecord r) { records.add(r); }
+            public void flush() { }
+            public void close() { }
+        };
+        logger.addHandler(handler);
+        try {
+            GenerationManager gm = new GenerationManager(new TableGeneratorFactory().getTableGenerator(p), p, Constants.GenerationType.FILE);
+            assertTrue(gm.getTables().isEmpty());
+        } finally {
+            logger.removeHandler(handler);
+        }
+        assertTrue(records.stream().anyMatch(r -> r.getLevel() == Level.SEVERE && r.getMessage().contains("ODDKEY")));
     }
 
     @Test
